@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welbenex.R;
+import com.welbenex.activity.R;
 import com.welbenex.adapter.ListViewAdapter;
 import com.welbenex.constants.Constants;
 import com.welbenex.utils.DTO;

@@ -24,7 +24,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welbenex.R;
+import com.welbenex.activity.R;
 import com.welbenex.adapter.ImagePagerAdapter;
 import com.welbenex.adapter.ItemGuideGalleryAdapter;
 import com.welbenex.adapter.MyGridViewAdapter;

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welbenex.R;
+import com.welbenex.activity.R;
 import com.welbenex.adapter.SlideYudingAdapter;
 import com.welbenex.adapter.YudingSpaceNameAdapter;
 import com.welbenex.bean.LoginBean;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welbenex.R;
+import com.welbenex.activity.R;
 import com.welbenex.adapter.SlideYudingAdapter;
 import com.welbenex.bean.LoginBean;
 import com.welbenex.utils.DTO;
