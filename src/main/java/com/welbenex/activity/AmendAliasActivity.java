@@ -107,18 +107,16 @@ public class AmendAliasActivity extends Activity implements View.OnClickListener
 				Toast.makeText(AmendAliasActivity.this, outputDTO.getErrors()[0], Toast.LENGTH_LONG).show();
 			} else {
 				// The "not changed" message appears only after the server accepted the request.
-				// Both branches open PersonalInformationActivity and finish this one.
+				// Both branches finish this one; the profile beneath reloads the alias in onRestart.
 				if(et_amend_alias_new.getText().toString().trim().equals("")){
 					Toast.makeText(getApplicationContext(), "昵称未修改", Toast.LENGTH_SHORT).show();
 					intent = new Intent();
 					intent.setClass(getApplicationContext(), PersonalInformationActivity.class);
-					startActivity(intent);
 					finish();
 				}else{
 					Toast.makeText(AmendAliasActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 					intent = new Intent();
 					intent.setClass(getApplicationContext(), PersonalInformationActivity.class);
-					startActivity(intent);
 					finish();
 				}
 			}

@@ -190,7 +190,6 @@ public class AmendPasswordActivity extends Activity {
 					Toast.makeText(AmendPasswordActivity.this, "修改成功", 0).show();
 					intent = new Intent();
 					intent.setClass(getApplicationContext(), PersonalInformationActivity.class);
-					startActivity(intent);
 					AmendPasswordActivity.this.finish();
 				} else {
 					Toast.makeText(getApplicationContext(), (CharSequence) data.getResult().get("error"), 0).show();

@@ -534,8 +534,6 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 				lvsl_my_ticket_list.removeFooterView(footer);
 			}
 			super.handleMessage(msg);
-			
-			handlerMyTicket.sendEmptyMessage(0);
 		}
 	};
 
@@ -615,7 +613,6 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 				lvsl_my_ticket_list.removeFooterView(footer);
 			}
 			super.handleMessage(msg);
-			handlerMyTicketOther.sendEmptyMessage(0);
 		}
 	};
 

@@ -148,6 +148,7 @@ public class PersonalAssessActivity extends Activity implements
 					// RESULT_OK with no data.
 					intent = new Intent(PersonalAssessActivity.this,
 							AssessDetailsActivity.class);
+					intent.putExtra("gym_id", (String) data.getResult().get("gym_id"));
 					startActivity(intent);
 					finish();
 				}

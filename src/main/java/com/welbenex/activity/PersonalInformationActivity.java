@@ -415,8 +415,8 @@ public class PersonalInformationActivity extends Activity {
 					Toast.makeText(PersonalInformationActivity.this, data.getErrors()[0], Toast.LENGTH_SHORT)
 					.show();
 				} else {
-					Bundle extras = PersonalInformationActivity.this.getIntent()
-							.getExtras();
+					// the cropped picture that was uploaded (setPicToView)
+					Bundle extras = msg.getData();
 					if (extras != null) {
 						Bitmap photo = extras.getParcelable("data");
 						Drawable drawable = new BitmapDrawable(
@@ -1150,7 +1150,7 @@ public class PersonalInformationActivity extends Activity {
 	}
 	
 	/* 将图片存储到sdCard中 */
-	private void setPicToView(Intent picdata) {
+	private void setPicToView(final Intent picdata) {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 		
@@ -1225,6 +1225,7 @@ public class PersonalInformationActivity extends Activity {
 					}
 					Message msg = new Message();
 					msg.obj = data;
+					msg.setData(picdata.getExtras());
 					handlerCenter.sendMessage(msg);
 				}
 			});

@@ -92,10 +92,9 @@ public class VenueListDetailsTicketActivity  extends FragmentActivity{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				intent = new Intent(VenueListDetailsTicketActivity.this,ImageTextProcessingDetailsActivity.class);
-				// Row positions are shifted down by one before the adapter lookup, so tapped row 1
-				// reads card entry 0. The card id is handed to the next screen through the
-				// "card_class_id" preference rather than as an intent extra.
-				PrivateShardedPreference.getInstance(VenueListDetailsTicketActivity.this).putString("card_class_id", String.valueOf(itemGuideGalleryTicketAdapter.getCardClassId(Integer.valueOf(arg2 - 1+""))));
+				// The card id is handed to the next screen through the "card_class_id" preference
+				// rather than as an intent extra.
+				PrivateShardedPreference.getInstance(VenueListDetailsTicketActivity.this).putString("card_class_id", String.valueOf(itemGuideGalleryTicketAdapter.getCardClassId(Integer.valueOf(arg2+""))));
 				startActivity(intent);
 			}
 		});

@@ -299,8 +299,7 @@ public class MyOrderFormAdapter extends BaseAdapter {
 						
 						psp.putString("ticketNumber", psp.getString("ticketNumber", ""));
 						
-						String[] gym_sale_type = psp.getSharedPreference("gym_sale_type"); 
-						psp.putSharedPreference("gym_sale_type", gym_sale_type);
+						psp.putString("gym_sale_type", psp.getString("gym_sale_type", ""));
 						intent.putExtra("payTypeFlag", "orderList");
 						intent.putExtra("gym_sports_center_name",
 								listItems.get(position).get("tv_item_order_form_sports_center_name").toString());
@@ -327,8 +326,7 @@ public class MyOrderFormAdapter extends BaseAdapter {
 						psp.putString("orderId",listItems.get(position).get("orderId").toString().trim());
 						psp.putString("ticketNumber", psp.getString("ticketNumber", ""));
 
-						String[] gym_sale_type = psp.getSharedPreference("gym_sale_type"); 
-						psp.putSharedPreference("gym_sale_type", gym_sale_type);
+						psp.putString("gym_sale_type", psp.getString("gym_sale_type", ""));
 						
 						intent.putExtra("payTypeFlag", "orderList");
 						intent.putExtra("gym_sports_center_name",

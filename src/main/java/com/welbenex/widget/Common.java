@@ -61,7 +61,7 @@ public class Common {
 		 int verCode = -1;
 		 try{
 			 verCode =context.getPackageManager().
-				  getPackageInfo("com.welbenex.ntcsport",0).versionCode;
+				  getPackageInfo(context.getPackageName(),0).versionCode;
 		 }catch(PackageManager.NameNotFoundException e){
 			 Log.e("msg",e.getMessage());
 		 }
@@ -73,7 +73,7 @@ public class Common {
 		 String verName = "";
 		 try{
 			 verName = context.getPackageManager().
-				  getPackageInfo("com.welbenex.ntcsport",0).versionName;
+				  getPackageInfo(context.getPackageName(),0).versionName;
 		 }catch(PackageManager.NameNotFoundException e){
 			 Log.e("msg",e.getMessage());
 		 }
