@@ -14,13 +14,17 @@ import java.util.Map;
 
 public class AccountActions {
 	public static void register(Backend b) {
-		// userName, password (MD5 hex as the app sends it); also the app's silent re-login.
-		// A failed login is told in result.errors, where every login screen looks for it
+		// userName, password (MD5 hex as the app sends it); also the app's silent re-login, which Home
+		// sends with no name when nobody is logged in. Wrong credentials are told in result.errors,
+		// where every login screen looks for them
 		b.action("login/maintenanceLogin.action", new Action() {
 			public Reply handle(Call c) {
 				String name = c.param("userName");
 				String password = c.param("password");
-				Map<String, Object> u = name == null || name.length() == 0 ? null : c.backend.store().find("users", "user_name", name);
+				if (name == null || name.length() == 0) {
+					return Reply.error("用户名不能为空");
+				}
+				Map<String, Object> u = c.backend.store().find("users", "user_name", name);
 				if (u == null || password == null || !password.equals(u.get("password"))) {
 					return Reply.ok().result("errors", "用户名或密码错误");
 				}

@@ -77,7 +77,9 @@ public class BattleTest extends AppTestCase {
 		LaunchedYuezhanActivity launch = follow(LaunchedYuezhanActivity.class);
 		assertEquals("发起约战", text(launch, R.id.tv_titlebar_name));
 
-		click(a, R.id.ll_titlebar_back);
+		// Back leaves the hub (the first fragments are not on the back stack)
+		a.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(a.isFinishing());
 	}
 

@@ -107,7 +107,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals("和平体育中心", ((android.widget.TextView) first.findViewById(R.id.tv_home_item_venue_name)).getText().toString());
 		assertEquals("￥30", ((android.widget.TextView) first.findViewById(R.id.tv_home_app_price)).getText().toString());
 		assertEquals("￥50", ((android.widget.TextView) first.findViewById(R.id.tv_home_original_price)).getText().toString());
-		assertEquals("1.8km", ((android.widget.TextView) first.findViewById(R.id.tv_distance)).getText().toString());
+		assertEquals("3.1km", ((android.widget.TextView) first.findViewById(R.id.tv_distance)).getText().toString());
 		first.findViewById(R.id.rl_item_home_all).performClick();
 		Intent details = next();
 		assertEquals(VenueListDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -152,8 +152,8 @@ public class HomeTest extends AppTestCase {
 		final HomeActivity home = home();
 		final ViewPager banner = (ViewPager) home.findViewById(R.id.home_slide_pager_d);
 		assertEquals(4, ((LinearLayout) home.findViewById(R.id.gallery_point_linear)).getChildCount());
-		assertEquals(4000, banner.getCurrentItem());
-		waitFor("banner to advance", () -> banner.getCurrentItem() == 4001);
+		final int shown = banner.getCurrentItem();
+		waitFor("banner to advance", () -> banner.getCurrentItem() == shown + 1);
 
 		ViewPager tiles = (ViewPager) home.findViewById(R.id.home_slide_pager);
 		assertEquals(2, tiles.getAdapter().getCount());

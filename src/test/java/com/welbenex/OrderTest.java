@@ -3,7 +3,6 @@ package com.welbenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +34,7 @@ import com.welbenex.utils.DTO;
 import com.welbenex.utils.Operation;
 import com.welbenex.utils.SuperUtils;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Slots;
 
 /**
  * Orders, tickets and card coupons of the seeded customer (stubs/server/data: orders 1-4 of h4, ticket-entry
@@ -189,7 +191,9 @@ public class OrderTest extends AppTestCase {
 		login(CUSTOMER, PASSWORD);
 		MyOrderFormActivity a = start(MyOrderFormActivity.class);
 		ListView lv = rows(a, R.id.lvsl_my_order_form, 6);
+		psp().putString("gym_sale_type", "C001"); // the last venue opened sells tickets per slot
 		row(lv, 0).findViewById(R.id.bt_item_my_order_form_pay).performClick();
+		assertEquals("C001", psp().getString("gym_sale_type", ""));
 		Intent next = shadowOf(app()).peekNextStartedActivity();
 		assertEquals("orderList", next.getStringExtra("payTypeFlag"));
 		assertEquals("35.00", next.getStringExtra("price_all"));
@@ -291,6 +295,7 @@ public class OrderTest extends AppTestCase {
 	// ---- the rules the jobs rest on, asked through the app's own transport
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void onlyRefundableItemsAreRefundedAndTheMoneyGoesBack() throws Exception {
 		login(CUSTOMER, PASSWORD);
 		assertEquals("该项目不能退款", call("order/orderReturn/requestReturnOrderItem.action", "orderId", "4", "itemId", "4").getErrors()[0]);
@@ -298,14 +303,19 @@ public class OrderTest extends AppTestCase {
 		assertEquals("订单不存在", call("order/orderReturn/requestReturnOrderItem.action", "orderId", "999", "itemId", "1").getErrors()[0]);
 
 		// a booking of two slots paid 40.00 by coupon 1 and 20.00 by WeChat; the first refund goes to the coupon
+		// and frees its slot
 		Map<String, Object> o = order("1");
 		List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>();
 		bills.add(bill("微信支付", "20.00", ""));
 		bills.add(bill("100元代金卡", "40.00", "1"));
 		o.put("orderBillDetailList", bills);
 		backend.store().find("coupons", "card_id", "1").put("balance_money", "60.00");
+		Map<String, Object> slot = Slots.day(backend.store(), "1", "1", LocalDate.now().toString()).get(0);
+		slot.put("is_booked", "1");
+		((List<Map<String, Object>>) o.get("orderItemDetailList")).get(0).put("service_id", slot.get("service_id"));
 		assertFalse(call("order/orderReturn/requestReturnOrderItem.action", "orderId", "1", "itemId", "1").hasError());
 		assertEquals("90.00", backend.store().find("coupons", "card_id", "1").get("balance_money"));
+		assertEquals("0", slot.get("is_booked"));
 		assertEquals("该项目不能退款", call("order/orderReturn/requestReturnOrderItem.action", "orderId", "1", "itemId", "1").getErrors()[0]);
 		assertEquals("1", o.get("itemStatu"));
 		assertFalse(call("order/orderReturn/requestReturnOrderItem.action", "orderId", "1", "itemId", "2").hasError());

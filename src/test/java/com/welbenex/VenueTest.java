@@ -1,40 +1,486 @@
 package com.welbenex;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.welbenex.activity.AssessDetailsActivity;
+import com.welbenex.activity.BaiduMapActivity;
+import com.welbenex.activity.ConfirmationTicketOrderActivity;
+import com.welbenex.activity.ImageTextProcessingDetailsActivity;
+import com.welbenex.activity.LoginActivity;
 import com.welbenex.activity.R;
 import com.welbenex.activity.VenueListActivity;
+import com.welbenex.activity.VenueListDetailsActivity;
+import com.welbenex.activity.VenueListDetailsTicketActivity;
+import com.welbenex.activity.VenueYudingActivity;
+import com.welbenex.activity.VenueYudingNewActivity;
+import com.welbenex.constants.Constants;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Slots;
+
+/** Issue 4: the venue list, both kinds of venue details, reviews, card details and the venue map */
 public class VenueTest extends AppTestCase {
 
+	/** Job 1: Home's 羽毛球 tile opens the list; 全部分类 shows page 1, the end of the list loads the rest, a search starts again at page 1, a row opens its venue */
 	@Test
-	public void explore() {
-		final VenueListActivity a = start(VenueListActivity.class);
-		final ListView lv = (ListView) a.findViewById(R.id.lv_venue);
-		((android.widget.Spinner) a.findViewById(R.id.sp_venue_business_district)).setSelection(1);
-		for (int i = 0; i < 60; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(50);} catch (Exception e) {} }
-		try {
-			java.lang.reflect.Field f = VenueListActivity.class.getDeclaredField("listView"); f.setAccessible(true);
-			System.out.println("listView " + f.get(a));
-			f = VenueListActivity.class.getDeclaredField("data"); f.setAccessible(true);
-			Object d = f.get(a);
-			System.out.println("data " + (d == null ? null : net.arnx.jsonic.JSON.encode(d)));
-		} catch (Exception e) { e.printStackTrace(); }
-		System.out.println("adapter " + lv.getAdapter() + " toast " + toast());
-		for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(50);} catch (Exception e) {} }
-		System.out.println("count " + lv.getAdapter().getCount() + " children " + lv.getChildCount());
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			View v = lv.getChildAt(i);
-			TextView t = (TextView) v.findViewById(R.id.tv_regular_venue_name);
-			System.out.println(i + " " + (t == null ? v : t.getText() + " | " + ((TextView) v.findViewById(R.id.tv_item_systemrecommendation_range)).getText()));
+	public void venueListPagesSearchesAndOpensAVenue() {
+		long T0 = System.currentTimeMillis();
+		psp().putString("type_name", "羽毛球");
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "psp().putString(\"type_name\", \"羽毛球\");");
+		psp().putString("type_shunxu", "1");
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "psp().putString(\"type_shunxu\", \"1\");");
+		VenueListActivity a = start(VenueListActivity.class, new Intent(app(), VenueListActivity.class).putExtra("category_num", "C002"));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "VenueListActivity a = start(VenueListAct");
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "ListView lv = (ListView) a.findViewById(");
+		waitForNames(lv, "和平体育中心", "皇姑羽毛球馆");
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "waitForNames(lv, \"和平体育中心\", \"皇姑羽毛球馆\");");
+
+		select(a, R.id.sp_venue_system_recommendation, 0);
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "select(a, R.id.sp_venue_system_recommend");
+		waitFor("page 1 of all venues", () -> names(lv).size() == 10);
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "waitFor(\"page 1 of all venues\", () -> na");
+		assertEquals(1, lv.getFooterViewsCount());
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(1, lv.getFooterViewsCount()");
+		scrollToEnd(lv);
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "scrollToEnd(lv);");
+		waitFor("the last page", () -> names(lv).size() == 13);
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "waitFor(\"the last page\", () -> names(lv)");
+		assertEquals("铁西网球中心", names(lv).get(12));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"铁西网球中心\", names(lv).get(12)");
+		assertEquals(0, lv.getFooterViewsCount());
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(0, lv.getFooterViewsCount()");
+
+		search(a, "羽毛球");
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "search(a, \"羽毛球\");");
+		waitForNames(lv, "和平体育中心", "皇姑羽毛球馆");
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "waitForNames(lv, \"和平体育中心\", \"皇姑羽毛球馆\");");
+		View row = row(lv, 1);
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "View row = row(lv, 1);");
+		assertEquals("羽毛球馆", text(row, R.id.tv_item_systemrecommendation_name));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"羽毛球馆\", text(row, R.id.tv_i");
+		assertEquals("沈阳市皇姑区崇山路22号", text(row, R.id.tv_venue_systemrecommendation_address));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"沈阳市皇姑区崇山路22号\", text(row, R");
+		assertEquals("￥25", text(row, R.id.tv_venue_list_app_price));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"￥25\", text(row, R.id.tv_ve");
+		assertEquals("￥40", text(row, R.id.tv_venue_list_original_price));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"￥40\", text(row, R.id.tv_ve");
+		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.rb_systemrecommendation_information_bar)).getRating(), 0);
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(4.5f, ((RatingBar) row.find");
+
+		row.performClick();
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "row.performClick();");
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "Intent next = shadowOf(app()).getNextSta");
+		assertEquals(VenueListDetailsActivity.class.getName(), next.getComponent().getClassName());
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(VenueListDetailsActivity.cl");
+		assertEquals("12", next.getStringExtra("gym_id"));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"12\", next.getStringExtra(\"");
+		assertEquals("皇姑羽毛球馆", next.getStringExtra("venue_name"));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"皇姑羽毛球馆\", next.getStringExt");
+		assertEquals("沈阳市皇姑区崇山路22号", next.getStringExtra("gym_item_name"));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"沈阳市皇姑区崇山路22号\", next.getStr");
+		assertEquals("C002", psp().getString("gym_sale_type", ""));
+		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"C002\", psp().getString(\"gy");
+	}
+
+	/** Rules: category (更多 = none of the listed sports), district, the three sort orders and the search text, each asked again from page 1; nothing found shows the empty view */
+	@Test
+	public void filtersAndSortOrders() {
+		psp().putString("type_shunxu", "12");
+		VenueListActivity a = start(VenueListActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		waitForNames(lv, "铁西网球中心");
+		select(a, R.id.sp_venue_system_recommendation, 0);
+		waitFor("all venues", () -> names(lv).size() == 10);
+		select(a, R.id.sp_venue_classification, 3);
+		waitForNames(lv, "皇姑游泳馆", "皇姑羽毛球馆");
+		select(a, R.id.sp_venue_business_district, 0);
+		waitForNames(lv, "皇姑羽毛球馆", "皇姑游泳馆");
+		select(a, R.id.sp_venue_business_district, 1);
+		waitForNames(lv, "皇姑游泳馆", "皇姑羽毛球馆");
+		select(a, R.id.sp_venue_classification, 2);
+		waitForNames(lv, "沈河全民健身中心", "沈河跆拳道馆");
+		select(a, R.id.sp_venue_business_district, 2);
+		waitForNames(lv, "沈河跆拳道馆", "沈河全民健身中心");
+
+		select(a, R.id.sp_venue_system_recommendation, 1);
+		waitFor("empty view", () -> a.findViewById(R.id.rl_venue_business).getVisibility() == View.VISIBLE);
+		select(a, R.id.sp_venue_classification, 0);
+		waitForNames(lv, "和平体育中心", "皇姑羽毛球馆");
+		assertEquals(View.GONE, a.findViewById(R.id.rl_venue_business).getVisibility());
+
+		search(a, "游泳");
+		waitForNames(lv, "皇姑游泳馆");
+	}
+
+	/** Rules: Home's 免费 and 特价 buttons list only venues with free or discounted services left this week, with their badge */
+	@Test
+	public void freeAndBargainVenues() {
+		backend.store().find("items", "gym_item_id", "9").put("price", "0.00");
+		psp().putString("free_h", "free");
+		psp().putString("type_shunxu", "");
+		VenueListActivity a = start(VenueListActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		waitForNames(lv, "皇姑羽毛球馆");
+		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.iv_systemrecommendation_mianfei).getVisibility());
+		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.iv_systemrecommendation_youhui).getVisibility());
+		click(a, R.id.imb_venue_back);
+		assertEquals("", psp().getString("free_h", ""));
+
+		psp().putString("bargain_h", "bargain");
+		VenueListActivity b = start(VenueListActivity.class);
+		ListView lv2 = (ListView) b.findViewById(R.id.lv_venue);
+		waitForNames(lv2, "和平体育中心", "沈河全民健身中心", "皇姑游泳馆", "东陵滑雪场", "于洪足球公园", "沈北乒乓球馆", "和平射箭馆");
+		assertEquals(View.VISIBLE, row(lv2, 0).findViewById(R.id.iv_systemrecommendation_youhui).getVisibility());
+	}
+
+	/** Rule: when the last page is full, the end of the list says so and drops the footer */
+	@Test
+	public void endOfAFullLastPage() {
+		for (int i = 14; i <= 20; i++) {
+			Map<String, Object> v = new HashMap<String, Object>(backend.store().find("venues", "gym_id", "13"));
+			v.put("gym_id", String.valueOf(i));
+			v.put("hot", "1");
+			backend.store().table("venues").add(v);
 		}
+		VenueListActivity a = start(VenueListActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		select(a, R.id.sp_venue_business_district, 1);
+		waitFor("page 1", () -> names(lv).size() == 10);
+		scrollToEnd(lv);
+		waitFor("page 2", () -> names(lv).size() == 20);
+		assertEquals(1, lv.getFooterViewsCount());
+		scrollToEnd(lv);
+		assertEquals("全部数据加载完成", toast());
+		assertEquals(0, lv.getFooterViewsCount());
+		assertEquals(20, names(lv).size());
+	}
+
+	/** Job 1: pulling the top of the list down asks for page 1 again */
+	@Test
+	public void pullDownReloadsTheList() {
+		VenueListActivity a = start(VenueListActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		select(a, R.id.sp_venue_business_district, 1);
+		waitFor("hot venues", () -> names(lv).size() == 10 && names(lv).get(0).equals("和平体育中心"));
+		backend.store().find("venues", "gym_id", "13").put("hot", "100");
+		lv.setSelection(0);
+		idle();
+		swipe(lv, 10, 600);
+		waitFor("reloaded", () -> names(lv).get(0).equals("铁西网球中心"));
+	}
+
+	/** Job 1: searching "setip" asks for a host and points the app at it */
+	@Test
+	public void setipPointsTheAppAtAnotherHost() {
+		Constants.SERVER_URL = "http://127.0.0.1:9/sports_gather/"; // nothing listens there
+		VenueListActivity a = start(VenueListActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		select(a, R.id.sp_venue_business_district, 1);
+		waitFor("failed request", () -> lv.getFooterViewsCount() == 0);
+		assertEquals(0, names(lv).size());
+
+		search(a, "setip");
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_client_change_ip)).setText(backend.url().replace("http://", "").replace("/sports_gather/", ""));
+		d.findViewById(R.id.positiveButton).performClick();
+		assertEquals(backend.url(), Constants.SERVER_URL);
+		// the reload still carries the search text, which no venue matches
+		waitFor("a reply from the new host", () -> a.findViewById(R.id.rl_venue_business).getVisibility() == View.VISIBLE);
+		select(a, R.id.sp_venue_business_district, 0);
+		waitFor("venues from the new host", () -> names(lv).size() == 10);
+	}
+
+	/** Job 2: a bookable venue from the list: pictures, caption, address, phone, items, days from the slots' state, facilities, three reviews; an item reloads the days; a day opens the booking */
+	@Test
+	public void bookableVenueDetails() {
+		String today = LocalDate.now().toString();
+		Slots.day(backend.store(), "1", "1", today).get(0).put("is_booked", "1");
+		VenueListDetailsActivity d = openFromList("1", 0, VenueListDetailsActivity.class);
+		GridView days = (GridView) d.findViewById(R.id.gd_deatails_horizontal);
+		waitFor("days", () -> days.getChildCount() == 7);
+		assertEquals("和平体育中心  羽毛球馆", text(d, R.id.tv_venue_sports_name_gallery));
+		assertEquals("沈阳市和平区青年路11号", text(d, R.id.tv_venue_address));
+		assertEquals("024-23000001", text(d, R.id.tv_venue_list_details_phone_num));
+		assertEquals(2, ((LinearLayout) d.findViewById(R.id.gallery_point_linear)).getChildCount());
+		GridView items = (GridView) d.findViewById(R.id.gd_support_project_name);
+		assertEquals("羽毛球", text(items.getChildAt(0), R.id.tv_support_project_name));
+		assertEquals("乒乓球", text(items.getChildAt(1), R.id.tv_support_project_name));
+		assertTrue(text(days.getChildAt(0), R.id.tv_details_date).startsWith(today.substring(5).replace("-", "/")));
+		assertEquals("47", text(days.getChildAt(0), R.id.tv_details_surplus_num));
+		assertEquals("0", text(days.getChildAt(0), R.id.tv_details_free_num));
+		assertEquals("47", text(days.getChildAt(0), R.id.tv_details_preferential_num));
+		assertEquals("48", text(days.getChildAt(1), R.id.tv_details_surplus_num));
+		TableRow icons = (TableRow) ((TableLayout) d.findViewById(R.id.fgl_venue_installation)).getChildAt(0);
+		assertEquals(3, icons.getChildCount());
+		ListView reviews = (ListView) d.findViewById(R.id.lvsl_guide_gallery);
+		assertEquals(3, reviews.getAdapter().getCount());
+		assertEquals("138****5678", text(reviews.getChildAt(0), R.id.tv_item_guide_user_name));
+
+		click(d, R.id.ll_telephone_num);
+		assertEquals("tel:024-23000001", shadowOf(app()).getNextStartedActivity().getDataString());
+
+		tapItem(items, 1);
+		waitFor("乒乓球's days", () -> text(days.getChildAt(0), R.id.tv_details_surplus_num).equals("28"));
+		tapItem(days, 1);
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		assertEquals(VenueYudingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", psp().getString("gym_item_id", ""));
+		assertEquals("1", psp().getString("gym_id", ""));
+		assertEquals("1", psp().getString("indexPos", ""));
+		assertEquals(LocalDate.now().plusDays(1).toString(), psp().getString("nowTime", ""));
+		assertEquals(today, psp().getString("safe_date", ""));
+	}
+
+	/** Rule: a C001 venue's days count the tickets left, and a day opens the ticket booking */
+	@Test
+	public void ticketSlotVenueDays() {
+		VenueListDetailsActivity d = openFromList("6", 0, VenueListDetailsActivity.class);
+		GridView days = (GridView) d.findViewById(R.id.gd_deatails_horizontal);
+		waitFor("days", () -> days.getChildCount() == 7);
+		assertEquals("240", text(days.getChildAt(0), R.id.tv_details_surplus_num));
+		tapItem(days, 0);
+		assertEquals(VenueYudingNewActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Job 3: a card-ticket venue lists its cards with prices and sold counts; a card opens its details */
+	@Test
+	public void ticketVenueDetails() {
+		VenueListDetailsTicketActivity t = openFromList("4", 0, VenueListDetailsTicketActivity.class);
+		ListView cards = (ListView) t.findViewById(R.id.lvsl_guide_gallery_ticket);
+		waitFor("cards", () -> cards.getChildCount() == 3);
+		assertEquals("大东瑜伽会所  瑜伽教室", text(t, R.id.tv_venue_sports_name_gallery));
+		View first = cards.getChildAt(0);
+		assertEquals("瑜伽单次体验卡", text(first, R.id.tv_guidegallery_venue_details_info));
+		assertEquals("￥30", text(first, R.id.tv_venue_details_card_coupons_price));
+		assertEquals("50元", text(first, R.id.tv_venue_details_card_coupons_minus_price));
+		assertEquals("已售1", text(first, R.id.tv_venue_details_card_coupons_pay_num));
+		assertEquals(View.GONE, cards.getChildAt(1).findViewById(R.id.tv_venue_details_card_coupons_pay_num).getVisibility());
+		assertEquals(2, ((ListView) t.findViewById(R.id.lvsl_guide_gallery_access_ticket)).getAdapter().getCount());
+
+		tapItem(cards, 0);
+		assertEquals("1", psp().getString("card_class_id", ""));
+		tapItem(cards, 1);
+		assertEquals("2", psp().getString("card_class_id", ""));
+		assertEquals("4", psp().getString("gymIdToImageText", ""));
+		assertEquals(ImageTextProcessingDetailsActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Job 4: all reviews of a venue, a newly stored rating first; a venue without reviews says so */
+	@Test
+	public void allReviews() {
+		Map<String, Object> r = new HashMap<String, Object>();
+		r.put("review_id", "8");
+		r.put("gym_id", "1");
+		r.put("evaluation_name", "小明");
+		r.put("evaluation_date", LocalDate.now().toString());
+		r.put("evaluation_context", "很好");
+		r.put("evaluation_score", "3.5");
+		backend.store().table("reviews").add(r);
+		VenueListDetailsActivity d = openFromList("1", 0, VenueListDetailsActivity.class);
+		waitFor("reviews", () -> ((ListView) d.findViewById(R.id.lvsl_guide_gallery)).getAdapter() != null);
+		click(d, R.id.bt_venue_detail_assess_all);
+		AssessDetailsActivity a = follow(AssessDetailsActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_assess_details_list);
+		waitFor("all reviews", () -> lv.getAdapter() != null && lv.getChildCount() == 5);
+		assertEquals("小明", text(lv.getChildAt(0), R.id.tv_item_guide_user_name));
+		assertEquals(3.5f, ((RatingBar) lv.getChildAt(0).findViewById(R.id.rb_guide_gallery_bar)).getRating(), 0);
+		assertEquals("138****5678", text(lv.getChildAt(1), R.id.tv_item_guide_user_name));
+		assertEquals("老王", text(lv.getChildAt(4), R.id.tv_item_guide_user_name));
+		assertEquals("地板有点滑。", text(lv.getChildAt(4), R.id.tv_item_comment));
+
+		AssessDetailsActivity none = start(AssessDetailsActivity.class, new Intent(app(), AssessDetailsActivity.class).putExtra("gym_id", "3"));
+		waitFor("no reviews", () -> none.findViewById(R.id.tv_assess_details_list).getVisibility() == View.VISIBLE);
+	}
+
+	/** Job 5: a card's sections, the quantity, and buying it (login first) */
+	@Test
+	public void cardDetailsAndBuy() {
+		VenueListDetailsTicketActivity t = openFromList("4", 0, VenueListDetailsTicketActivity.class);
+		ListView cards = (ListView) t.findViewById(R.id.lvsl_guide_gallery_ticket);
+		waitFor("cards", () -> cards.getChildCount() == 3);
+		tapItem(cards, 2);
+		ImageTextProcessingDetailsActivity c = follow(ImageTextProcessingDetailsActivity.class);
+		waitFor("the card", () -> text(c, R.id.tv_image_text_processing_details_price).equals("￥680"));
+		assertEquals("￥900", text(c, R.id.tv_image_text_processing_details_minus_price));
+		assertEquals("￥900", text(c, R.id.tv_image_text_processing_details_worth));
+		assertEquals("￥680", text(c, R.id.tv_image_text_processing_details_favourable_price));
+		waitFor("the venue", () -> text(c, R.id.tv_image_text_process_details_venue_name).equals("瑜伽季卡"));
+		assertEquals("大东瑜伽会所  瑜伽教室", text(c, R.id.tv_image_text_process_details_venue_sports_name));
+		assertEquals(1, count(c, R.id.lvsl_image_text_processing_details_text));
+		assertEquals(2, count(c, R.id.lvsl_image_text_processing_details_buy_info));
+		assertEquals(1, count(c, R.id.lvsl_image_text_processing_details_info));
+		assertEquals(2, count(c, R.id.lvsl_image_text_processing_details_image_text_info));
+		ListView include = (ListView) c.findViewById(R.id.lvsl_image_text_processing_details_include_info);
+		View line = include.getChildAt(0);
+		assertEquals("瑜伽团课", text(line, R.id.item_image_text_details_contents));
+		assertEquals("￥30", text(line, R.id.item_image_text_details_univalent));
+		assertEquals("30次", text(line, R.id.item_image_text_details_number_units));
+		assertEquals("￥900", text(line, R.id.item_image_text_details_subtotal));
+		assertEquals("1", text(include.getChildAt(1), R.id.item_image_text_details_number_units));
+
+		click(c, R.id.ll_image_text_processing_details_plus);
+		click(c, R.id.ll_image_text_processing_details_plus);
+		click(c, R.id.ll_image_text_processing_details_sub);
+		assertEquals("2", text(c, R.id.tv_image_text_processing_details_number));
+		click(c, R.id.bt_image_text_processing_details_buy);
+		assertEquals("请先登录！", toast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+		login(CUSTOMER, PASSWORD);
+		while (shadowOf(app()).getNextStartedActivity() != null) {
+			// what the login opened
+		}
+		click(c, R.id.bt_image_text_processing_details_buy);
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		assertEquals(ConfirmationTicketOrderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("ticketNumber"));
+		assertEquals("瑜伽季卡", next.getStringExtra("ticketName"));
+		assertEquals("680", next.getStringExtra("ticketPrice"));
+		assertEquals("1360.0", next.getStringExtra("allTicketPrice"));
+		assertEquals("schedule", next.getStringExtra("payTypeFlag"));
+	}
+
+	/** Job 6: the map centres on the venue with its marker; the locate button centres it again */
+	@Test
+	public void venueMap() {
+		VenueListDetailsActivity d = openFromList("1", 0, VenueListDetailsActivity.class);
+		waitFor("details", () -> text(d, R.id.tv_venue_list_details_phone_num).length() > 0);
+		click(d, R.id.ll_image_map);
+		BaiduMapActivity m = follow(BaiduMapActivity.class);
+		BaiduMap map = ((MapView) m.findViewById(R.id.bmapView)).getMap();
+		assertEquals(41.7890, map.getMapStatus().target.latitude, 1e-9);
+		assertEquals(123.4010, map.getMapStatus().target.longitude, 1e-9);
+		assertEquals(18f, map.getMapStatus().zoom, 0);
+		assertEquals(1, map.getOverlays().size());
+		assertEquals(41.7890, map.getOverlays().get(0).getPosition().latitude, 1e-9);
+
+		map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(41.0, 123.0)).zoom(12).build()));
+		click(m, R.id.iv_baidumap_location);
+		assertEquals(41.7890, map.getMapStatus().target.latitude, 1e-9);
+		assertEquals(18f, map.getMapStatus().zoom, 0);
+	}
+
+	/** Rule: an error reply is shown as a toast */
+	@Test
+	public void errorReplyShownAsToast() {
+		start(VenueListDetailsActivity.class, new Intent(app(), VenueListDetailsActivity.class).putExtra("gym_id", "99"));
+		waitFor("the error", () -> "场馆不存在".equals(toast()));
+	}
+
+	// ---- helpers
+
+	/** opens the list on the venue's category the way Home's tile does, and taps the row */
+	private static <T extends Activity> T openFromList(String gymId, int row, Class<T> next) {
+		String category = backend.store().find("venues", "gym_id", gymId).get("category").toString();
+		List<String> codes = asList("", "C002", "C012", "C006", "C005", "C009", "C031", "C011", "C001", "C010", "C013", "C007");
+		psp().putString("type_shunxu", String.valueOf(codes.indexOf(category)));
+		VenueListActivity a = start(VenueListActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		waitFor("the list", () -> names(lv).size() > row);
+		row(lv, row).performClick();
+		return follow(next);
+	}
+
+	private static void waitForNames(final ListView lv, String... expected) {
+		waitFor("venues " + asList(expected), () -> names(lv).equals(asList(expected)));
+	}
+
+	/** the venue names the list shows, in order */
+	private static List<String> names(ListView lv) {
+		ListAdapter ad = lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < ad.getCount(); i++) {
+			l.add(text(ad.getView(i, null, lv), R.id.tv_regular_venue_name));
+		}
+		return l;
+	}
+
+	/** the row on screen at that position */
+	private static View row(ListView lv, int position) {
+		lv.setSelection(position);
+		idle();
+		return lv.getChildAt(position - lv.getFirstVisiblePosition());
+	}
+
+	private static void select(Activity a, int spinner, int position) {
+		((Spinner) a.findViewById(spinner)).setSelection(position);
+		idle();
+	}
+
+	private static void search(Activity a, String text) {
+		((EditText) a.findViewById(R.id.et_title_sou)).setText(text);
+		click(a, R.id.imb_title_sou);
+	}
+
+	private static void tapItem(AdapterView<?> v, int position) {
+		v.performItemClick(v.getChildAt(position), position, v.getItemIdAtPosition(position));
+		idle();
+	}
+
+	/** drags to the end of the list and lets go */
+	private static void scrollToEnd(ListView lv) {
+		lv.setSelection(lv.getCount() - 1);
+		idle();
+		swipe(lv, 300, 100);
+	}
+
+	private static void swipe(View v, int fromY, int toY) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+		for (int i = 1; i <= 4; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 4, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 50, toY, 0));
+		idle();
+	}
+
+	private static int count(Activity a, int list) {
+		return ((ListView) a.findViewById(list)).getAdapter().getCount();
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -193,7 +193,6 @@ public class CityGathersActivity extends FragmentActivity {
         // The first group opens on the recommended-teams fragment, matching its tab being the
         // default.
         fragmentTransaction.replace(R.id.ll_vp_city, recommendedTeamFragment);
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         fragmentManager.removeOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
@@ -212,7 +211,6 @@ public class CityGathersActivity extends FragmentActivity {
         fragmentTransaction2 = fragmentManager2.beginTransaction();
         // The second group opens on the recent-matches fragment.
         fragmentTransaction2.replace(R.id.ll_city_recently_winning, recentlyYuezhanFragment);
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction2.commit();
         fragmentManager2.removeOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override

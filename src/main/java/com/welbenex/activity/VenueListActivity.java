@@ -278,6 +278,7 @@ public class VenueListActivity extends Activity {
 			public void onClick(View arg0) {
 				//搜索
 				gymName=et_title_sou.getText().toString();
+				pageIndex="1";
 				if(gymName.equals("setip")){
 					final View viewOrder = View.inflate(getApplicationContext(), R.layout.client_change_ip, null);
 					final EditText et_client_change_ip = (EditText) viewOrder.findViewById(R.id.et_client_change_ip);
