@@ -1,8 +1,6 @@
 package com.welbenex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +18,7 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welbenex.activity.GuideActivity;
 import com.welbenex.activity.HomeActivity;
@@ -36,9 +35,12 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,15 @@ import stubserver.Action;
 import stubserver.Reply;
 
 public class HomeTest extends AppTestCase {
+	private final List<HomeActivity> homes = new ArrayList<HomeActivity>();
+
+	/** the banner timers would go on turning old pages in later tests */
+	@After
+	public void stopBanners() {
+		for (HomeActivity h : homes) {
+			h.autoGallery.cancel();
+		}
+	}
 
 	private static Intent next() {
 		return shadowOf(app()).getNextStartedActivity();
@@ -56,6 +67,7 @@ public class HomeTest extends AppTestCase {
 	private static HomeActivity home() {
 		waitFor("location", () -> psp().getString("latitude", "").length() > 0);
 		final HomeActivity home = start(HomeActivity.class);
+		homes.add(home);
 		waitFor("hot venues", () -> ((ListView) home.findViewById(R.id.lvsl_home)).getAdapter() != null
 				|| home.findViewById(R.id.tv_home_null_list).getVisibility() == View.VISIBLE || toast() != null);
 		return home;
@@ -85,6 +97,7 @@ public class HomeTest extends AppTestCase {
 		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		assertEquals(GuideActivity.class.getName(), launcher.getComponent().getClassName());
 		GuideActivity guide = start(GuideActivity.class, launcher);
+		assertTrue(guide.getApplication() instanceof ApplicationCustom);
 		Gallery gallery = (Gallery) guide.findViewById(R.id.guide_gallery);
 		assertEquals(3, gallery.getCount());
 		assertEquals(3, ((LinearLayout) guide.findViewById(R.id.exhibition_gallery_point_linear)).getChildCount());
@@ -95,7 +108,7 @@ public class HomeTest extends AppTestCase {
 		click(guide, R.id.btn_guide_start);
 		assertTrue(psp().getBoolean("key_guide", false));
 		assertTrue(guide.isFinishing());
-		follow(HomeActivity.class);
+		homes.add(follow(HomeActivity.class));
 	}
 
 	@Test
@@ -104,10 +117,10 @@ public class HomeTest extends AppTestCase {
 		ListView list = (ListView) home.findViewById(R.id.lvsl_home);
 		assertEquals(10, list.getAdapter().getCount());
 		View first = row(home, 0);
-		assertEquals("和平体育中心", ((android.widget.TextView) first.findViewById(R.id.tv_home_item_venue_name)).getText().toString());
-		assertEquals("￥30", ((android.widget.TextView) first.findViewById(R.id.tv_home_app_price)).getText().toString());
-		assertEquals("￥50", ((android.widget.TextView) first.findViewById(R.id.tv_home_original_price)).getText().toString());
-		assertEquals("3.1km", ((android.widget.TextView) first.findViewById(R.id.tv_distance)).getText().toString());
+		assertEquals("和平体育中心", ((TextView) first.findViewById(R.id.tv_home_item_venue_name)).getText().toString());
+		assertEquals("￥30", ((TextView) first.findViewById(R.id.tv_home_app_price)).getText().toString());
+		assertEquals("￥50", ((TextView) first.findViewById(R.id.tv_home_original_price)).getText().toString());
+		assertEquals("3.1km", ((TextView) first.findViewById(R.id.tv_distance)).getText().toString());
 		first.findViewById(R.id.rl_item_home_all).performClick();
 		Intent details = next();
 		assertEquals(VenueListDetailsActivity.class.getName(), details.getComponent().getClassName());

@@ -60,64 +60,36 @@ public class VenueTest extends AppTestCase {
 	/** Job 1: Home's 羽毛球 tile opens the list; 全部分类 shows page 1, the end of the list loads the rest, a search starts again at page 1, a row opens its venue */
 	@Test
 	public void venueListPagesSearchesAndOpensAVenue() {
-		long T0 = System.currentTimeMillis();
 		psp().putString("type_name", "羽毛球");
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "psp().putString(\"type_name\", \"羽毛球\");");
 		psp().putString("type_shunxu", "1");
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "psp().putString(\"type_shunxu\", \"1\");");
 		VenueListActivity a = start(VenueListActivity.class, new Intent(app(), VenueListActivity.class).putExtra("category_num", "C002"));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "VenueListActivity a = start(VenueListAct");
 		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "ListView lv = (ListView) a.findViewById(");
 		waitForNames(lv, "和平体育中心", "皇姑羽毛球馆");
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "waitForNames(lv, \"和平体育中心\", \"皇姑羽毛球馆\");");
 
 		select(a, R.id.sp_venue_system_recommendation, 0);
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "select(a, R.id.sp_venue_system_recommend");
 		waitFor("page 1 of all venues", () -> names(lv).size() == 10);
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "waitFor(\"page 1 of all venues\", () -> na");
 		assertEquals(1, lv.getFooterViewsCount());
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(1, lv.getFooterViewsCount()");
 		scrollToEnd(lv);
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "scrollToEnd(lv);");
 		waitFor("the last page", () -> names(lv).size() == 13);
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "waitFor(\"the last page\", () -> names(lv)");
 		assertEquals("铁西网球中心", names(lv).get(12));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"铁西网球中心\", names(lv).get(12)");
 		assertEquals(0, lv.getFooterViewsCount());
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(0, lv.getFooterViewsCount()");
 
 		search(a, "羽毛球");
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "search(a, \"羽毛球\");");
 		waitForNames(lv, "和平体育中心", "皇姑羽毛球馆");
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "waitForNames(lv, \"和平体育中心\", \"皇姑羽毛球馆\");");
 		View row = row(lv, 1);
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "View row = row(lv, 1);");
 		assertEquals("羽毛球馆", text(row, R.id.tv_item_systemrecommendation_name));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"羽毛球馆\", text(row, R.id.tv_i");
 		assertEquals("沈阳市皇姑区崇山路22号", text(row, R.id.tv_venue_systemrecommendation_address));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"沈阳市皇姑区崇山路22号\", text(row, R");
 		assertEquals("￥25", text(row, R.id.tv_venue_list_app_price));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"￥25\", text(row, R.id.tv_ve");
 		assertEquals("￥40", text(row, R.id.tv_venue_list_original_price));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"￥40\", text(row, R.id.tv_ve");
 		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.rb_systemrecommendation_information_bar)).getRating(), 0);
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(4.5f, ((RatingBar) row.find");
 
 		row.performClick();
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "row.performClick();");
 		Intent next = shadowOf(app()).getNextStartedActivity();
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "Intent next = shadowOf(app()).getNextSta");
 		assertEquals(VenueListDetailsActivity.class.getName(), next.getComponent().getClassName());
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(VenueListDetailsActivity.cl");
 		assertEquals("12", next.getStringExtra("gym_id"));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"12\", next.getStringExtra(\"");
 		assertEquals("皇姑羽毛球馆", next.getStringExtra("venue_name"));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"皇姑羽毛球馆\", next.getStringExt");
 		assertEquals("沈阳市皇姑区崇山路22号", next.getStringExtra("gym_item_name"));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"沈阳市皇姑区崇山路22号\", next.getStr");
 		assertEquals("C002", psp().getString("gym_sale_type", ""));
-		System.out.println("T " + (System.currentTimeMillis() - T0) + " " + "assertEquals(\"C002\", psp().getString(\"gy");
 	}
 
 	/** Rules: category (更多 = none of the listed sports), district, the three sort orders and the search text, each asked again from page 1; nothing found shows the empty view */
