@@ -49,7 +49,6 @@ public class Backend {
 		VenueActions.register(this);
 		BookingActions.register(this);
 		OrderActions.register(this);
-		BattleActions.register(this);
 	}
 
 	/** 0 = a free port */

@@ -64,7 +64,7 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/** Home, once the app has its location (as it has after the guide), with its list answered */
-	private static HomeActivity home() {
+	private HomeActivity home() {
 		waitFor("location", () -> psp().getString("latitude", "").length() > 0);
 		final HomeActivity home = start(HomeActivity.class);
 		homes.add(home);
@@ -74,7 +74,7 @@ public class HomeTest extends AppTestCase {
 	}
 
 	/** the row's clickable body, bound by the list's adapter */
-	private static View row(HomeActivity home, int position) {
+	private View row(HomeActivity home, int position) {
 		ListView list = (ListView) home.findViewById(R.id.lvsl_home);
 		return list.getAdapter().getView(position, null, list);
 	}

@@ -291,12 +291,12 @@ public class VenueTest extends AppTestCase {
 		click(d, R.id.bt_venue_detail_assess_all);
 		AssessDetailsActivity a = follow(AssessDetailsActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_assess_details_list);
-		waitFor("all reviews", () -> lv.getAdapter() != null && lv.getChildCount() == 5);
-		assertEquals("小明", text(lv.getChildAt(0), R.id.tv_item_guide_user_name));
-		assertEquals(3.5f, ((RatingBar) lv.getChildAt(0).findViewById(R.id.rb_guide_gallery_bar)).getRating(), 0);
-		assertEquals("138****5678", text(lv.getChildAt(1), R.id.tv_item_guide_user_name));
-		assertEquals("老王", text(lv.getChildAt(4), R.id.tv_item_guide_user_name));
-		assertEquals("地板有点滑。", text(lv.getChildAt(4), R.id.tv_item_comment));
+		waitFor("all reviews", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 5);
+		assertEquals("小明", text(row(lv, 0), R.id.tv_item_guide_user_name));
+		assertEquals(3.5f, ((RatingBar) row(lv, 0).findViewById(R.id.rb_guide_gallery_bar)).getRating(), 0);
+		assertEquals("138****5678", text(row(lv, 1), R.id.tv_item_guide_user_name));
+		assertEquals("老王", text(row(lv, 4), R.id.tv_item_guide_user_name));
+		assertEquals("地板有点滑。", text(row(lv, 4), R.id.tv_item_comment));
 
 		AssessDetailsActivity none = start(AssessDetailsActivity.class, new Intent(app(), AssessDetailsActivity.class).putExtra("gym_id", "3"));
 		waitFor("no reviews", () -> none.findViewById(R.id.tv_assess_details_list).getVisibility() == View.VISIBLE);
