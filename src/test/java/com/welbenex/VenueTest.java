@@ -57,16 +57,12 @@ import stubserver.Slots;
 /** Issue 4: the venue list, both kinds of venue details, reviews, card details and the venue map */
 public class VenueTest extends AppTestCase {
 
-	/** Job 1: Home's 羽毛球 tile opens the list; 全部分类 shows page 1, the end of the list loads the rest, a search starts again at page 1, a row opens its venue */
+	/** Job 1: Home's search opens the list on page 1, the end of the list loads the rest, a search starts again at page 1, the category still filters, a row opens its venue */
 	@Test
 	public void venueListPagesSearchesAndOpensAVenue() {
-		psp().putString("type_name", "羽毛球");
-		psp().putString("type_shunxu", "1");
-		VenueListActivity a = start(VenueListActivity.class, new Intent(app(), VenueListActivity.class).putExtra("category_num", "C002"));
+		psp().putString("type_shunxu", "");
+		VenueListActivity a = start(VenueListActivity.class, new Intent(app(), VenueListActivity.class).putExtra("gymName", "").putExtra("categoryHomeType", "fromHome"));
 		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
-		waitForNames(lv, "和平体育中心", "皇姑羽毛球馆");
-
-		select(a, R.id.sp_venue_system_recommendation, 0);
 		waitFor("page 1 of all venues", () -> names(lv).size() == 10);
 		assertEquals(1, lv.getFooterViewsCount());
 		scrollToEnd(lv);
@@ -82,22 +78,26 @@ public class VenueTest extends AppTestCase {
 		assertEquals("￥25", text(row, R.id.tv_venue_list_app_price));
 		assertEquals("￥40", text(row, R.id.tv_venue_list_original_price));
 		assertEquals(4.5f, ((RatingBar) row.findViewById(R.id.rb_systemrecommendation_information_bar)).getRating(), 0);
+		select(a, R.id.sp_venue_system_recommendation, 2);
+		waitForNames(lv, "沈河全民健身中心");
 
-		row.performClick();
+		row(lv, 0).performClick();
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		assertEquals(VenueListDetailsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("12", next.getStringExtra("gym_id"));
-		assertEquals("皇姑羽毛球馆", next.getStringExtra("venue_name"));
-		assertEquals("沈阳市皇姑区崇山路22号", next.getStringExtra("gym_item_name"));
+		assertEquals("2", next.getStringExtra("gym_id"));
+		assertEquals("沈河全民健身中心", next.getStringExtra("venue_name"));
+		assertEquals("沈阳市沈河区北陵路12号", next.getStringExtra("gym_item_name"));
 		assertEquals("C002", psp().getString("gym_sale_type", ""));
 	}
 
 	/** Rules: category (更多 = none of the listed sports), district, the three sort orders and the search text, each asked again from page 1; nothing found shows the empty view */
 	@Test
 	public void filtersAndSortOrders() {
-		psp().putString("type_shunxu", "12");
-		VenueListActivity a = start(VenueListActivity.class);
+		psp().putString("type_shunxu", "3"); // left by an earlier tile: Home's search still starts with 全部分类
+		VenueListActivity a = start(VenueListActivity.class, new Intent(app(), VenueListActivity.class).putExtra("gymName", "").putExtra("categoryHomeType", "fromHome"));
 		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		waitFor("all venues", () -> names(lv).size() == 10);
+		select(a, R.id.sp_venue_system_recommendation, 12);
 		waitForNames(lv, "铁西网球中心");
 		select(a, R.id.sp_venue_system_recommendation, 0);
 		waitFor("all venues", () -> names(lv).size() == 10);

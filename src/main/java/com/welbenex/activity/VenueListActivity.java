@@ -189,6 +189,10 @@ public class VenueListActivity extends Activity {
 			
 		}else{
 			sp_venue_system_recommendation.setSelection(0);
+			if(getIntent().getStringExtra("gymName")!=null){//首页搜索: 分类没有变化时直接加载
+				getIntent().removeExtra("categoryHomeType");
+				getsortBusinesslist(categoryType, freeHomeButton, bargainHomeButton, addr, sort, pageIndex,"");
+			}
 			}
 	}
 		
@@ -442,6 +446,7 @@ public class VenueListActivity extends Activity {
 				cateFlag="";
 				if(getIntent().getStringExtra("categoryHomeType")!=null && getIntent().getStringExtra("categoryHomeType").equals("fromHome")){
 					categoryType="";
+					getIntent().removeExtra("categoryHomeType");//只在第一次选择时生效
 					sp_venue_system_recommendation.setSelection(0);//从首页选择分类体育搜索时，将默认选择为第0项
 					arg2=0;
 				}
