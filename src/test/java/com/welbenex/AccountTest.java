@@ -351,6 +351,8 @@ public class AccountTest extends AppTestCase {
 		waitFor("changed", () -> a.isFinishing());
 		assertEquals("修改成功", toast());
 		assertNull(shadowOf(app()).getNextStartedActivity());
+		// the stored hash follows, so the silent re-logins keep working
+		assertEquals("e80b5017098950fc58aad83c8c14978e", psp().getString("password", ""));
 		login(CUSTOMER, "abcdef");
 	}
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.welbenex.utils.DTO;
 import com.welbenex.utils.Operation;
+import com.welbenex.utils.PrivateShardedPreference;
 import com.welbenex.utils.SuperUtils;
 import com.welbenex.utils.SuperValidate;
 import com.welbenex.widget.ProgressDialogAnim;
@@ -188,6 +189,7 @@ public class AmendPasswordActivity extends Activity {
 			} else {
 				if (data.getResult().get("error") == null) {
 					Toast.makeText(AmendPasswordActivity.this, "修改成功", 0).show();
+					PrivateShardedPreference.getInstance(getApplicationContext()).putString("password", MD5(et_amend_new_password.getText().toString().trim()));
 					intent = new Intent();
 					intent.setClass(getApplicationContext(), PersonalInformationActivity.class);
 					AmendPasswordActivity.this.finish();
