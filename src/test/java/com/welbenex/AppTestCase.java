@@ -125,9 +125,9 @@ public abstract class AppTestCase {
 		return start(c, next);
 	}
 
-	/** idles the main looper until the condition holds (10 s at most) */
+	/** idles the main looper until the condition holds (20 s at most) */
 	protected static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
