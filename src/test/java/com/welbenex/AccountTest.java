@@ -37,6 +37,7 @@ import com.welbenex.activity.R;
 import com.welbenex.activity.RegisterActivity;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -62,10 +63,16 @@ public class AccountTest extends AppTestCase {
 		return backend.store().find("users", "user_name", userName);
 	}
 
+	/** the member centre once its loads have come back: both lists (each its own request) and the picture */
+	static MemberCenterActivity loaded(final MemberCenterActivity m) {
+		waitFor("member centre", () -> list(m, "occupationItems").size() == 6 && list(m, "clientLikeInfoItems").size() == 5
+				&& !dialogShowing(m, "dialog"));
+		return m;
+	}
+
 	/** the member centre's "mine" button once it has its lists: the profile, not yet started */
 	static ActivityController<PersonalInformationActivity> profile() {
-		final MemberCenterActivity m = start(MemberCenterActivity.class);
-		waitFor("lists", () -> list(m, "occupationItems").size() == 6 && list(m, "clientLikeInfoItems").size() == 5);
+		MemberCenterActivity m = loaded(start(MemberCenterActivity.class));
 		click(m, R.id.ib_activity_member_center_mine);
 		assertTrue(m.isFinishing());
 		Intent i = shadowOf(app()).getNextStartedActivity();
@@ -74,20 +81,35 @@ public class AccountTest extends AppTestCase {
 	}
 
 	static PersonalInformationActivity openProfile() {
-		final PersonalInformationActivity p = profile().setup().get();
-		waitFor("profile", () -> text(p, R.id.tv_personal_hobby).length() > 0 && text(p, R.id.tv_personal_info_alias).length() > 0);
+		return loaded(profile().setup().get());
+	}
+
+	/** the profile once each of its loads has come back: every field (each its own request) and the picture */
+	static PersonalInformationActivity loaded(final PersonalInformationActivity p) {
+		final int[] fields = { R.id.tv_personal_info_alias, R.id.tv_personal_info_sex, R.id.tv_personal_info_date_birth,
+				R.id.tv_personal_really_name, R.id.tv_personal_mailboxes, R.id.tv_personal_industry, R.id.tv_personal_hobby };
+		waitFor("profile", () -> !dialogShowing(p, "dialogPersonal") && Arrays.stream(fields).allMatch(id -> text(p, id).length() > 0));
 		return p;
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
 	static List<String> list(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (List<String>) f.get(o);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return (List<String>) field(o, name);
+	}
+
+	/** whether the screen's loading dialog (in the named field) still shows */
+	static boolean dialogShowing(Activity a, String name) {
+		return ((Dialog) field(a, name)).isShowing();
 	}
 
 	/** J1 Home's "mine" asked for the login: the user is stored and the member centre opens */
@@ -103,7 +125,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("2", psp().getString("current_user_id", ""));
 		assertEquals(CUSTOMER, psp().getString("userName", ""));
 		assertEquals("小明", psp().getString("alias", ""));
-		MemberCenterActivity m = follow(MemberCenterActivity.class);
+		MemberCenterActivity m = loaded(follow(MemberCenterActivity.class));
 		assertEquals("小明", text(m, R.id.tv_activity_member_center_name));
 		assertEquals(CUSTOMER, text(m, R.id.tv_activity_member_center_number));
 	}
@@ -185,7 +207,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void memberCentreButtons() {
 		login(CUSTOMER, PASSWORD);
-		MemberCenterActivity m = start(MemberCenterActivity.class);
+		MemberCenterActivity m = loaded(start(MemberCenterActivity.class));
 		assertEquals("小明", text(m, R.id.tv_activity_member_center_name));
 		assertEquals(CUSTOMER, text(m, R.id.tv_activity_member_center_number));
 		int[] buttons = { R.id.ib_activity_member_center_my_order, R.id.ib_activity_member_center_my_card,
@@ -278,21 +300,11 @@ public class AccountTest extends AppTestCase {
 		Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.RED);
 		sp.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-		waitFor("upload", () -> user(CUSTOMER).get("picUrl") != null && !dialogShowing(p));
+		waitFor("upload", () -> user(CUSTOMER).get("picUrl") != null && !dialogShowing(p, "dialogPersonal"));
 		assertTrue(p.findViewById(R.id.iv_activity_member_center_picture).getBackground() instanceof BitmapDrawable);
 
-		final MemberCenterActivity m = start(MemberCenterActivity.class);
+		final MemberCenterActivity m = loaded(start(MemberCenterActivity.class));
 		waitFor("picture", () -> m.findViewById(R.id.iv_activity_member_center_picture).getBackground() instanceof BitmapDrawable);
-	}
-
-	static boolean dialogShowing(PersonalInformationActivity p) {
-		try {
-			Field f = PersonalInformationActivity.class.getDeclaredField("dialogPersonal");
-			f.setAccessible(true);
-			return ((Dialog) f.get(p)).isShowing();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** J5 logout: back to the login screen with the local login cleared and a session of nobody */
@@ -316,8 +328,8 @@ public class AccountTest extends AppTestCase {
 	public void nicknameChange() {
 		login(CUSTOMER, PASSWORD);
 		ActivityController<PersonalInformationActivity> pc = profile().setup();
-		final PersonalInformationActivity p = pc.get();
-		waitFor("alias", () -> text(p, R.id.tv_personal_info_alias).equals("小明"));
+		final PersonalInformationActivity p = loaded(pc.get());
+		assertEquals("小明", text(p, R.id.tv_personal_info_alias));
 		click(p, R.id.ll_activity_personal_info_alias);
 		pc.pause().stop();
 		final AmendAliasActivity a = follow(AmendAliasActivity.class);
@@ -371,7 +383,7 @@ public class AccountTest extends AppTestCase {
 		final BindingPhoneActivity b = follow(BindingPhoneActivity.class);
 		type(b, R.id.et_new_binding_phone_num, NEW_PHONE);
 		click(b, R.id.bt_binding_phone_identifying_code);
-		waitFor("code", () -> backend.smsCode(NEW_PHONE) != null);
+		waitFor("code", () -> text(b, R.id.bt_binding_phone_identifying_code).endsWith("秒"));
 		type(b, R.id.et_new_validate_mode, backend.smsCode(NEW_PHONE));
 		click(b, R.id.bt_binding_phone_num);
 		waitFor("changed", () -> b.isFinishing());

@@ -183,10 +183,9 @@ public class BookingTest extends AppTestCase {
 		assertEquals("0.00", coupon("2").get("balance_money"));
 		assertEquals("90.00", coupon("1").get("balance_money"));
 		MyOrderFormActivity list = follow(MyOrderFormActivity.class);
-		ListView lv = (ListView) list.findViewById(R.id.lvsl_my_order_form);
-		waitFor("orders", () -> lv.getChildCount() > 0);
-		assertEquals("支付完成", text(lv.getChildAt(0), R.id.tv_item_my_order_pay_style));
-		assertEquals("30.00", text(lv.getChildAt(0), R.id.tv_item_my_order_form_consumption_price));
+		View row = firstRow((ListView) list.findViewById(R.id.lvsl_my_order_form), R.id.tv_item_my_order_pay_style);
+		assertEquals("支付完成", text(row, R.id.tv_item_my_order_pay_style));
+		assertEquals("30.00", text(row, R.id.tv_item_my_order_form_consumption_price));
 	}
 
 	@Test
@@ -215,9 +214,8 @@ public class BookingTest extends AppTestCase {
 		// paid, from the orders list
 		WXAPIFactory.answerPaidForTests(true);
 		MyOrderFormActivity list = start(MyOrderFormActivity.class);
-		ListView lv = (ListView) list.findViewById(R.id.lvsl_my_order_form);
-		waitFor("orders", () -> lv.getChildCount() > 0);
-		lv.getChildAt(0).findViewById(R.id.bt_item_my_order_form_pay).performClick();
+		firstRow((ListView) list.findViewById(R.id.lvsl_my_order_form), R.id.bt_item_my_order_form_pay)
+				.findViewById(R.id.bt_item_my_order_form_pay).performClick();
 		ConfirmationOrderActivity again = planned(follow(ConfirmationOrderActivity.class));
 		assertEquals("30.00元", text(again, R.id.tv_activity_confirmation_use_my_card_coupons_really_pay_price));
 		click(again, R.id.bt_confirmation_pay);
@@ -263,9 +261,8 @@ public class BookingTest extends AppTestCase {
 		assertEquals(2, list(ticket, "cardTicketKeyList").size());
 
 		MyTicketActivity mine = start(MyTicketActivity.class);
-		ListView lv = (ListView) mine.findViewById(R.id.lvsl_my_ticket_list);
-		waitFor("tickets", () -> lv.getChildCount() > 0);
-		assertEquals("瑜伽十次卡", text(lv.getChildAt(0), R.id.tv_item_my_ticket_name));
+		View row = firstRow((ListView) mine.findViewById(R.id.lvsl_my_ticket_list), R.id.tv_item_my_ticket_name);
+		assertEquals("瑜伽十次卡", text(row, R.id.tv_item_my_ticket_name));
 	}
 
 	@Test
@@ -318,7 +315,9 @@ public class BookingTest extends AppTestCase {
 		i.putExtra("gym_id", gymId);
 		VenueListDetailsActivity d = start(VenueListDetailsActivity.class, i);
 		GridView days = (GridView) d.findViewById(R.id.gd_deatails_horizontal);
-		waitFor("days", () -> days.getAdapter() != null && days.getAdapter().getCount() > 0);
+		// the booking screen reads the server date and time that the details screen stores
+		waitFor("days and server date, time", () -> days.getAdapter() != null && days.getAdapter().getCount() > 0
+				&& psp().getString("safe_date", "").length() > 0 && psp().getString("serverTime", "").length() > 0);
 		days.performItemClick(null, 0, 0);
 		T a = follow(screen);
 		int list = screen == VenueYudingActivity.class ? R.id.scroll_list : R.id.lv_serviceList;
@@ -334,6 +333,12 @@ public class BookingTest extends AppTestCase {
 		View v = cells.getChildAt(2 * site + 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		return v;
+	}
+
+	/** the list's first row once loaded (before that the list shows only its "load more" footer) */
+	static View firstRow(final ListView lv, final int id) {
+		waitFor("first row", () -> lv.getChildCount() > 0 && lv.getChildAt(0).findViewById(id) != null);
+		return lv.getChildAt(0);
 	}
 
 	static ListView serviceRows(Activity a) {
@@ -352,7 +357,9 @@ public class BookingTest extends AppTestCase {
 	static void enterCode(ConfirmationOrderActivity c, String code) {
 		ShadowDialog.reset();
 		click(c, R.id.bt_confirmation_pay);
-		waitFor("code dialog", () -> ShadowDialog.getLatestDialog() != null);
+		// the loading dialog comes first: wait for the one with the code field
+		waitFor("code dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.et_confirmation_ticket_validate_code) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.et_confirmation_ticket_validate_code)).setText(code == null ? backend.smsCode(CUSTOMER) : code);
 		d.findViewById(R.id.bt_confirmation_ticket_validate).performClick();

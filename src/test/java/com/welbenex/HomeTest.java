@@ -217,8 +217,10 @@ public class HomeTest extends AppTestCase {
 		final Action real = backend.action(Constants.UPDATE_SERVICE);
 		backend.action(Constants.UPDATE_SERVICE, new Action() {
 			public Reply handle(stubserver.Call c) throws Exception {
+				// answered with the version it had, before the test raises it below
+				Reply r = real.handle(c);
 				asked.countDown();
-				return real.handle(c);
+				return r;
 			}
 		});
 		home();

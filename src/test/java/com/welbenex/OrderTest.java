@@ -229,7 +229,10 @@ public class OrderTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.iv_item_my_ticket_overdue_picture_other).getVisibility());
 
 		click(a, R.id.bt_my_ticket_available);
-		waitFor("usable tab", () -> lv.getChildCount() > 0 && text(row(lv, 0), R.id.tv_item_my_ticket_name).equals("瑜伽单次体验卡"));
+		// the reused row keeps its old name until the reply refills the list cleared by the click
+		waitFor("usable tab", () -> lv.getAdapter().getCount() == 1 && lv.getChildCount() > 0
+				&& row(lv, 0).findViewById(R.id.rl_item_my_ticket_all).getVisibility() == View.VISIBLE
+				&& text(row(lv, 0), R.id.tv_item_my_ticket_name).equals("瑜伽单次体验卡"));
 		lv.performItemClick(row(lv, 0), 0, 0);
 		MyTicketDetailsActivity d = follow(MyTicketDetailsActivity.class);
 		waitFor("details", () -> text(d, R.id.tv_item_my_ticket_details_name).equals("瑜伽单次体验卡"));

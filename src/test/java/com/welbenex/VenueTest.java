@@ -125,21 +125,20 @@ public class VenueTest extends AppTestCase {
 	/** Rules: Home's 免费 and 特价 buttons list only venues with free or discounted services left this week, with their badge */
 	@Test
 	public void freeAndBargainVenues() {
-		backend.store().find("items", "gym_item_id", "9").put("price", "0.00");
 		psp().putString("free_h", "free");
 		psp().putString("type_shunxu", "");
 		VenueListActivity a = start(VenueListActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
 		waitForNames(lv, "皇姑羽毛球馆");
 		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.iv_systemrecommendation_mianfei).getVisibility());
-		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.iv_systemrecommendation_youhui).getVisibility());
+		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.iv_systemrecommendation_youhui).getVisibility()); // its 羽毛球 is discounted
 		click(a, R.id.imb_venue_back);
 		assertEquals("", psp().getString("free_h", ""));
 
 		psp().putString("bargain_h", "bargain");
 		VenueListActivity b = start(VenueListActivity.class);
 		ListView lv2 = (ListView) b.findViewById(R.id.lv_venue);
-		waitForNames(lv2, "和平体育中心", "沈河全民健身中心", "皇姑游泳馆", "东陵滑雪场", "于洪足球公园", "沈北乒乓球馆", "和平射箭馆");
+		waitForNames(lv2, "和平体育中心", "沈河全民健身中心", "皇姑游泳馆", "东陵滑雪场", "于洪足球公园", "沈北乒乓球馆", "和平射箭馆", "皇姑羽毛球馆");
 		assertEquals(View.VISIBLE, row(lv2, 0).findViewById(R.id.iv_systemrecommendation_youhui).getVisibility());
 	}
 
@@ -157,7 +156,7 @@ public class VenueTest extends AppTestCase {
 		select(a, R.id.sp_venue_business_district, 1);
 		waitFor("page 1", () -> names(lv).size() == 10);
 		scrollToEnd(lv);
-		waitFor("page 2", () -> names(lv).size() == 20);
+		waitFor("page 2", () -> names(lv).size() == 20 && names(lv).get(10).equals("苏家屯舞蹈中心"));
 		assertEquals(1, lv.getFooterViewsCount());
 		scrollToEnd(lv);
 		assertEquals("全部数据加载完成", toast());
@@ -207,7 +206,8 @@ public class VenueTest extends AppTestCase {
 		Slots.day(backend.store(), "1", "1", today).get(0).put("is_booked", "1");
 		VenueListDetailsActivity d = openFromList("1", 0, VenueListDetailsActivity.class);
 		GridView days = (GridView) d.findViewById(R.id.gd_deatails_horizontal);
-		waitFor("days", () -> days.getChildCount() == 7);
+		// the details and the server date come back in replies of their own
+		waitFor("days and the server date", () -> days.getChildCount() == 7 && psp().getString("safe_date", "").length() > 0);
 		assertEquals("和平体育中心  羽毛球馆", text(d, R.id.tv_venue_sports_name_gallery));
 		assertEquals("沈阳市和平区青年路11号", text(d, R.id.tv_venue_address));
 		assertEquals("024-23000001", text(d, R.id.tv_venue_list_details_phone_num));

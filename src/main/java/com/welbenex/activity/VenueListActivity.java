@@ -72,6 +72,7 @@ public class VenueListActivity extends Activity {
 	DTO data;
 	private int totalCount;// 数据总数
 	private String re;
+	private volatile int lastRequest;//最后一次列表请求的序号
 	/*------------------开始Handler ------------------------*/
 	/**
 	 * 场馆列表
@@ -520,6 +521,7 @@ public class VenueListActivity extends Activity {
 	 * */
 	
 	public String getsortBusinesslist(final String categoryFlag,final String mFree,final String tBargain,final String addrFlag,final String bysortFlag,final String pageIndex,final String gymName){
+	final int request = ++lastRequest;
     new Thread(new Runnable() {
 			
 			@Override
@@ -558,6 +560,7 @@ public class VenueListActivity extends Activity {
 				
 				Message msg = new Message();
 				msg.obj = data;
+				msg.arg1 = request;
 				handlerVenueBusiness.sendMessage(msg);
 			}
 		}).start(); 
@@ -565,6 +568,9 @@ public class VenueListActivity extends Activity {
 	}
 	Handler handlerVenueBusiness = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (msg.arg1 != lastRequest) {
+				return;//已有更新的请求: 丢弃旧的回复
+			}
 			venueDialog.dismiss();// 结束信息加载
 
 			

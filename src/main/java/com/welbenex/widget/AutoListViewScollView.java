@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class AutoListViewScollView extends ListView {
 
-	public AutoListViewScollView(Context context) {
-		super(context);
-	}
-
 	public AutoListViewScollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AutoListViewScollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
