@@ -19,8 +19,8 @@ public class VenueActions {
 
 	public static void register(Backend b) {
 		// params applng, applat, current_user_id_from_app; paramsHeavy page (1-based), category (codes, comma
-		// separated; cateflag "NO" = not one of them), addr ("全部地区" = all), bysort (recommend, hot,
-		// distance), gym_name, free, bargain
+		// separated; cateflag "NO" = not one of them), addr ("全部地区" = all), bysort (recommend, the
+		// default; hot, distance), gym_name, free, bargain
 		b.action("gym/gym_list.action", new Action() {
 			public Reply handle(Call c) {
 				Store s = c.backend.store();
@@ -63,7 +63,7 @@ public class VenueActions {
 					public int compare(Map<String, Object> a, Map<String, Object> z) {
 						if ("hot".equals(sort)) {
 							return Double.compare(number(z.get("hot")), number(a.get("hot")));
-						} else if ("recommend".equals(sort)) {
+						} else if ("recommend".equals(sort) || sort.isEmpty()) {
 							int r = Double.compare(number(z.get("score")), number(a.get("score")));
 							return r != 0 ? r : Double.compare(number(z.get("hot")), number(a.get("hot")));
 						} else if ("distance".equals(sort)) {

@@ -26,6 +26,7 @@ import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,12 @@ public abstract class AppTestCase {
 		Constants.SERVER_URL = backend.url();
 		System.setProperty("baidu.location", LOCATION);
 		clearSingletons();
+	}
+
+	/** the app start's session: its reply, landing after a test's first step, would replace the session that step made */
+	@Before
+	public void waitForAppStart() {
+		waitFor("the app start's session", () -> psp().getString("session_id", "").length() > 0);
 	}
 
 	@After

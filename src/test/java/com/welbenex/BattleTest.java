@@ -26,11 +26,14 @@ import com.welbenex.activity.CityGathersActivity;
 import com.welbenex.activity.LaunchedYuezhanActivity;
 import com.welbenex.activity.R;
 import com.welbenex.activity.VenueListActivity;
+import com.welbenex.activity.VenueListDetailsActivity;
 import com.welbenex.activity.YuezhanDetailsActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** City battles (issue 8): the hub, battle details, launching a battle, the "coming soon" screen. */
@@ -149,6 +152,22 @@ public class BattleTest extends AppTestCase {
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		assertEquals(VenueListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("yuezhan", psp().getString("bted", ""));
+	}
+
+	/** 场馆选择: the venue list loads page 1 by itself, and the venue tapped there shows in the form on return */
+	@Test
+	public void venueChosenInTheListShowsInTheForm() {
+		ActivityController<LaunchedYuezhanActivity> form = Robolectric.buildActivity(LaunchedYuezhanActivity.class).setup();
+		click(form.get(), R.id.tv_launched_venue_choice);
+		form.pause().stop();
+		VenueListActivity venues = follow(VenueListActivity.class);
+		final ListView lv = (ListView) venues.findViewById(R.id.lv_venue);
+		waitFor("page 1", () -> lv.getAdapter().getCount() == 11);
+		lv.getAdapter().getView(0, null, lv).performClick();
+		assertEquals(VenueListDetailsActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		venues.finish();
+		form.restart().start().resume();
+		assertEquals("篮球馆", text(form.get(), R.id.tv_launched_venue_choice));
 	}
 
 	@Test

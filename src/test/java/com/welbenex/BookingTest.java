@@ -207,7 +207,8 @@ public class BookingTest extends AppTestCase {
 		WXPayEntryActivity wx = follow(WXPayEntryActivity.class);
 		waitFor("failure", () -> "支付失败".equals(toast()));
 		assertTrue(c.isFinishing());
-		assertFalse(wx.isFinishing());
+		assertTrue(wx.isFinishing()); // back on the grid, not on an empty screen
+		assertFalse(a.isFinishing());
 		assertEquals("0", order(orderId).get("itemStatu"));
 		assertEquals("100.00", coupon("1").get("balance_money"));
 

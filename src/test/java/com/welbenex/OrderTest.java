@@ -63,12 +63,7 @@ public class OrderTest extends AppTestCase {
 		waitFor("empty text", () -> text(none, R.id.tv_order_prompt_info).equals("您还没有下过订单"));
 
 		login(CUSTOMER, PASSWORD);
-		for (int i = 0; i < 6; i++) {
-			Map<String, Object> old = new LinkedHashMap<String, Object>(order("3"));
-			old.put("orderId", String.valueOf(100 + i));
-			old.put("createDate", "2015-01-0" + (i + 1) + " 10:00:00");
-			backend.store().table("orders").add(old);
-		}
+		sixOlderOrders();
 		MemberCenterActivity member = start(MemberCenterActivity.class);
 		click(member, R.id.ib_activity_member_center_my_order);
 		MyOrderFormActivity a = follow(MyOrderFormActivity.class);
@@ -91,6 +86,32 @@ public class OrderTest extends AppTestCase {
 		scrollToEnd(lv);
 		waitFor("page 2", () -> lv.getAdapter().getCount() == 12 && lv.getFooterViewsCount() == 0);
 		assertEquals("2015-01-01 10:00:00", text(row(lv, 11), R.id.tv_item_my_order_form_date));
+	}
+
+	/** 12 orders: 6 seeded, 6 older copies of order 3 */
+	private static void sixOlderOrders() {
+		for (int i = 0; i < 6; i++) {
+			Map<String, Object> old = new LinkedHashMap<String, Object>(order("3"));
+			old.put("orderId", String.valueOf(100 + i));
+			old.put("createDate", "2015-01-0" + (i + 1) + " 10:00:00");
+			backend.store().table("orders").add(old);
+		}
+	}
+
+	/** back on the list after 去支付, the list reloads page 1 and its end still loads page 2 */
+	@Test
+	public void ordersListPagesAfterAReturn() {
+		login(CUSTOMER, PASSWORD);
+		sixOlderOrders();
+		ActivityController<MyOrderFormActivity> c = Robolectric.buildActivity(MyOrderFormActivity.class).setup();
+		ListView lv = rows(c.get(), R.id.lvsl_my_order_form, 10);
+		row(lv, 0).findViewById(R.id.bt_item_my_order_form_pay).performClick();
+		assertEquals(ConfirmationOrderActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		c.pause().stop().restart().start().resume();
+		rows(c.get(), R.id.lvsl_my_order_form, 10);
+		assertEquals(1, lv.getFooterViewsCount());
+		scrollToEnd(lv);
+		waitFor("page 2", () -> lv.getAdapter().getCount() == 12 && lv.getFooterViewsCount() == 0);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.welbenex;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.welbenex.activity.BaiduMapActivity;
 import com.welbenex.activity.ConfirmationTicketOrderActivity;
 import com.welbenex.activity.ImageTextProcessingDetailsActivity;
 import com.welbenex.activity.LoginActivity;
+import com.welbenex.activity.MemberCenterActivity;
 import com.welbenex.activity.R;
 import com.welbenex.activity.VenueListActivity;
 import com.welbenex.activity.VenueListDetailsActivity;
@@ -57,7 +59,7 @@ import stubserver.Slots;
 /** Issue 4: the venue list, both kinds of venue details, reviews, card details and the venue map */
 public class VenueTest extends AppTestCase {
 
-	/** Job 1: Home's search opens the list on page 1, the end of the list loads the rest, a search starts again at page 1, the category still filters, a row opens its venue */
+	/** Job 1: Home's search opens the list on page 1 (系统推荐's order), the end of the list loads the rest, a search starts again at page 1, the category filters within it, a row opens its venue */
 	@Test
 	public void venueListPagesSearchesAndOpensAVenue() {
 		psp().putString("type_shunxu", "");
@@ -67,12 +69,13 @@ public class VenueTest extends AppTestCase {
 		assertEquals(1, lv.getFooterViewsCount());
 		scrollToEnd(lv);
 		waitFor("the last page", () -> names(lv).size() == 13);
-		assertEquals("铁西网球中心", names(lv).get(12));
+		assertEquals("沈河全民健身中心", names(lv).get(0));
+		assertEquals("沈河跆拳道馆", names(lv).get(12));
 		assertEquals(0, lv.getFooterViewsCount());
 
-		search(a, "羽毛球");
-		waitForNames(lv, "和平体育中心", "皇姑羽毛球馆");
-		View row = row(lv, 1);
+		search(a, "馆");
+		waitForNames(lv, "沈河全民健身中心", "和平射箭馆", "皇姑羽毛球馆", "沈北乒乓球馆", "和平体育中心", "皇姑游泳馆", "沈河跆拳道馆");
+		View row = row(lv, 2);
 		assertEquals("羽毛球馆", text(row, R.id.tv_item_systemrecommendation_name));
 		assertEquals("沈阳市皇姑区崇山路22号", text(row, R.id.tv_venue_systemrecommendation_address));
 		assertEquals("￥25", text(row, R.id.tv_venue_list_app_price));
@@ -102,8 +105,6 @@ public class VenueTest extends AppTestCase {
 		select(a, R.id.sp_venue_system_recommendation, 0);
 		waitFor("all venues", () -> names(lv).size() == 10);
 		select(a, R.id.sp_venue_classification, 3);
-		waitForNames(lv, "皇姑游泳馆", "皇姑羽毛球馆");
-		select(a, R.id.sp_venue_business_district, 0);
 		waitForNames(lv, "皇姑羽毛球馆", "皇姑游泳馆");
 		select(a, R.id.sp_venue_business_district, 1);
 		waitForNames(lv, "皇姑游泳馆", "皇姑羽毛球馆");
@@ -138,19 +139,42 @@ public class VenueTest extends AppTestCase {
 		psp().putString("bargain_h", "bargain");
 		VenueListActivity b = start(VenueListActivity.class);
 		ListView lv2 = (ListView) b.findViewById(R.id.lv_venue);
-		waitForNames(lv2, "和平体育中心", "沈河全民健身中心", "皇姑游泳馆", "东陵滑雪场", "于洪足球公园", "沈北乒乓球馆", "和平射箭馆", "皇姑羽毛球馆");
+		waitForNames(lv2, "沈河全民健身中心", "东陵滑雪场", "和平射箭馆", "皇姑羽毛球馆", "沈北乒乓球馆", "和平体育中心", "皇姑游泳馆", "于洪足球公园");
 		assertEquals(View.VISIBLE, row(lv2, 0).findViewById(R.id.iv_systemrecommendation_youhui).getVisibility());
 	}
 
-	/** Rule: when the last page is full, the end of the list says so and drops the footer */
+	/** Rule: a search typed in the list holds for load more and for the spinners; it brings back the footer a short result removed */
 	@Test
-	public void endOfAFullLastPage() {
-		for (int i = 14; i <= 20; i++) {
+	public void typedSearchHoldsThroughLoadMoreAndSorting() {
+		copiesOfVenue13(21); // 14 venues with 球 among 21
+		psp().putString("type_shunxu", "");
+		VenueListActivity a = start(VenueListActivity.class, new Intent(app(), VenueListActivity.class).putExtra("gymName", "皇姑").putExtra("categoryHomeType", "fromHome"));
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		waitForNames(lv, "皇姑羽毛球馆", "皇姑游泳馆");
+		assertEquals(0, lv.getFooterViewsCount());
+		search(a, "球");
+		waitFor("page 1 of 球", () -> names(lv).size() == 10 && names(lv).get(0).equals("沈河全民健身中心"));
+		scrollToEnd(lv);
+		waitFor("page 2 of 球", () -> names(lv).size() == 14);
+		select(a, R.id.sp_venue_business_district, 1);
+		waitForNames(lv, "和平体育中心", "沈河全民健身中心", "皇姑羽毛球馆", "于洪足球公园", "沈北乒乓球馆", "铁西网球中心", "铁西网球中心",
+				"铁西网球中心", "铁西网球中心", "铁西网球中心");
+	}
+
+	/** copies of venue 13, the least popular, up to the given id */
+	private static void copiesOfVenue13(int lastId) {
+		for (int i = 14; i <= lastId; i++) {
 			Map<String, Object> v = new HashMap<String, Object>(backend.store().find("venues", "gym_id", "13"));
 			v.put("gym_id", String.valueOf(i));
 			v.put("hot", "1");
 			backend.store().table("venues").add(v);
 		}
+	}
+
+	/** Rule: when the last page is full, the end of the list says so and drops the footer */
+	@Test
+	public void endOfAFullLastPage() {
+		copiesOfVenue13(20);
 		VenueListActivity a = start(VenueListActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
 		select(a, R.id.sp_venue_business_district, 1);
@@ -193,9 +217,6 @@ public class VenueTest extends AppTestCase {
 		((EditText) d.findViewById(R.id.et_client_change_ip)).setText(backend.url().replace("http://", "").replace("/sports_gather/", ""));
 		d.findViewById(R.id.positiveButton).performClick();
 		assertEquals(backend.url(), Constants.SERVER_URL);
-		// the reload still carries the search text, which no venue matches
-		waitFor("a reply from the new host", () -> a.findViewById(R.id.rl_venue_business).getVisibility() == View.VISIBLE);
-		select(a, R.id.sp_venue_business_district, 0);
 		waitFor("venues from the new host", () -> names(lv).size() == 10);
 	}
 
@@ -204,7 +225,7 @@ public class VenueTest extends AppTestCase {
 	public void bookableVenueDetails() {
 		String today = LocalDate.now().toString();
 		Slots.day(backend.store(), "1", "1", today).get(0).put("is_booked", "1");
-		VenueListDetailsActivity d = openFromList("1", 0, VenueListDetailsActivity.class);
+		VenueListDetailsActivity d = openFromList("1", VenueListDetailsActivity.class);
 		GridView days = (GridView) d.findViewById(R.id.gd_deatails_horizontal);
 		// the details and the server date come back in replies of their own
 		waitFor("days and the server date", () -> days.getChildCount() == 7 && psp().getString("safe_date", "").length() > 0);
@@ -244,7 +265,7 @@ public class VenueTest extends AppTestCase {
 	/** Rule: a C001 venue's days count the tickets left, and a day opens the ticket booking */
 	@Test
 	public void ticketSlotVenueDays() {
-		VenueListDetailsActivity d = openFromList("6", 0, VenueListDetailsActivity.class);
+		VenueListDetailsActivity d = openFromList("6", VenueListDetailsActivity.class);
 		GridView days = (GridView) d.findViewById(R.id.gd_deatails_horizontal);
 		waitFor("days", () -> days.getChildCount() == 7);
 		assertEquals("240", text(days.getChildAt(0), R.id.tv_details_surplus_num));
@@ -255,7 +276,7 @@ public class VenueTest extends AppTestCase {
 	/** Job 3: a card-ticket venue lists its cards with prices and sold counts; a card opens its details */
 	@Test
 	public void ticketVenueDetails() {
-		VenueListDetailsTicketActivity t = openFromList("4", 0, VenueListDetailsTicketActivity.class);
+		VenueListDetailsTicketActivity t = openFromList("4", VenueListDetailsTicketActivity.class);
 		ListView cards = (ListView) t.findViewById(R.id.lvsl_guide_gallery_ticket);
 		waitFor("cards", () -> cards.getChildCount() == 3);
 		assertEquals("大东瑜伽会所  瑜伽教室", text(t, R.id.tv_venue_sports_name_gallery));
@@ -264,6 +285,7 @@ public class VenueTest extends AppTestCase {
 		assertEquals("￥30", text(first, R.id.tv_venue_details_card_coupons_price));
 		assertEquals("50元", text(first, R.id.tv_venue_details_card_coupons_minus_price));
 		assertEquals("已售1", text(first, R.id.tv_venue_details_card_coupons_pay_num));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_venue_details_card_coupons_pay_num).getVisibility());
 		assertEquals(View.GONE, cards.getChildAt(1).findViewById(R.id.tv_venue_details_card_coupons_pay_num).getVisibility());
 		assertEquals(2, ((ListView) t.findViewById(R.id.lvsl_guide_gallery_access_ticket)).getAdapter().getCount());
 
@@ -286,7 +308,7 @@ public class VenueTest extends AppTestCase {
 		r.put("evaluation_context", "很好");
 		r.put("evaluation_score", "3.5");
 		backend.store().table("reviews").add(r);
-		VenueListDetailsActivity d = openFromList("1", 0, VenueListDetailsActivity.class);
+		VenueListDetailsActivity d = openFromList("1", VenueListDetailsActivity.class);
 		waitFor("reviews", () -> ((ListView) d.findViewById(R.id.lvsl_guide_gallery)).getAdapter() != null);
 		click(d, R.id.bt_venue_detail_assess_all);
 		AssessDetailsActivity a = follow(AssessDetailsActivity.class);
@@ -305,7 +327,7 @@ public class VenueTest extends AppTestCase {
 	/** Job 5: a card's sections, the quantity, and buying it (login first) */
 	@Test
 	public void cardDetailsAndBuy() {
-		VenueListDetailsTicketActivity t = openFromList("4", 0, VenueListDetailsTicketActivity.class);
+		VenueListDetailsTicketActivity t = openFromList("4", VenueListDetailsTicketActivity.class);
 		ListView cards = (ListView) t.findViewById(R.id.lvsl_guide_gallery_ticket);
 		waitFor("cards", () -> cards.getChildCount() == 3);
 		tapItem(cards, 2);
@@ -350,10 +372,28 @@ public class VenueTest extends AppTestCase {
 		assertEquals("schedule", next.getStringExtra("payTypeFlag"));
 	}
 
+	/** the login flag of Home's "mine" serves that login only: a later login asked by a card returns to the card */
+	@Test
+	public void loginAskedByACardReturnsToIt() {
+		psp().putString("loginFlagIndex", "homeIndex");
+		login(CUSTOMER, PASSWORD);
+		assertEquals(MemberCenterActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		psp().remove("current_user_id"); // logged out since
+		VenueListDetailsTicketActivity t = openFromList("4", VenueListDetailsTicketActivity.class);
+		ListView cards = (ListView) t.findViewById(R.id.lvsl_guide_gallery_ticket);
+		waitFor("cards", () -> cards.getChildCount() == 3);
+		tapItem(cards, 0);
+		ImageTextProcessingDetailsActivity c = follow(ImageTextProcessingDetailsActivity.class);
+		click(c, R.id.bt_image_text_processing_details_buy);
+		assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		login(CUSTOMER, PASSWORD);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
 	/** Job 6: the map centres on the venue with its marker; the locate button centres it again */
 	@Test
 	public void venueMap() {
-		VenueListDetailsActivity d = openFromList("1", 0, VenueListDetailsActivity.class);
+		VenueListDetailsActivity d = openFromList("1", VenueListDetailsActivity.class);
 		waitFor("details", () -> text(d, R.id.tv_venue_list_details_phone_num).length() > 0);
 		click(d, R.id.ll_image_map);
 		BaiduMapActivity m = follow(BaiduMapActivity.class);
@@ -379,15 +419,16 @@ public class VenueTest extends AppTestCase {
 
 	// ---- helpers
 
-	/** opens the list on the venue's category the way Home's tile does, and taps the row */
-	private static <T extends Activity> T openFromList(String gymId, int row, Class<T> next) {
-		String category = backend.store().find("venues", "gym_id", gymId).get("category").toString();
+	/** opens the list on the venue's category the way Home's tile does, and taps its row */
+	private static <T extends Activity> T openFromList(String gymId, Class<T> next) {
+		Map<String, Object> venue = backend.store().find("venues", "gym_id", gymId);
+		String category = venue.get("category").toString();
 		List<String> codes = asList("", "C002", "C012", "C006", "C005", "C009", "C031", "C011", "C001", "C010", "C013", "C007");
 		psp().putString("type_shunxu", String.valueOf(codes.indexOf(category)));
 		VenueListActivity a = start(VenueListActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
-		waitFor("the list", () -> names(lv).size() > row);
-		row(lv, row).performClick();
+		waitFor("the list", () -> names(lv).contains(venue.get("gym_sports_center_name")));
+		row(lv, names(lv).indexOf(venue.get("gym_sports_center_name"))).performClick();
 		return follow(next);
 	}
 

@@ -49,7 +49,7 @@ public class LaunchedYuezhanActivity extends Activity implements View.OnClickLis
 	protected void onRestart()
 	{
 		super.onRestart();
-		String business_name = psp.getString("tv_item_business_name", "");
+		String business_name = psp.getString("tv_item_home_commodity", "");
 		tv_launched_venue_choice.setText(business_name);
 	}
 	
@@ -58,7 +58,7 @@ public class LaunchedYuezhanActivity extends Activity implements View.OnClickLis
 	{
 		super.onDestroy();
 		psp.remove("bted");
-		psp.remove("tv_item_business_name");
+		psp.remove("tv_item_home_commodity");
 	}
 	
 	public void initUI()

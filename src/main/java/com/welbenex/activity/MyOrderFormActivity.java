@@ -127,6 +127,7 @@ public class MyOrderFormActivity extends Activity {
 		// Resetting to page 1 makes the next response clear and rebuild the list.
 		pageIndex = "1";
 		getListInScData(pageIndex);
+		lvsl_my_order_form.removeFooterView(footer);
 		footer = getLayoutInflater().inflate(R.layout.load_more, null);
 		listView = new ArrayList<Map<String, Object>>();
 		myOrderFormAdapter = new MyOrderFormAdapter(this, listView);

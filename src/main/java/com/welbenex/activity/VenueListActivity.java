@@ -94,7 +94,7 @@ public class VenueListActivity extends Activity {
 		public void run() {
 			Looper.prepare();
 			String re = "";
-			 re = getsortBusinesslist(categoryType,freeHomeButton,bargainHomeButton,addr,sort, pageIndex,"");
+			 re = getsortBusinesslist(categoryType,freeHomeButton,bargainHomeButton,addr,sort, pageIndex,gymName);
 			 Message msg = new Message();
 			 msg.obj = re;
 			 myHandler.sendMessage(msg);
@@ -190,8 +190,8 @@ public class VenueListActivity extends Activity {
 			
 		}else{
 			sp_venue_system_recommendation.setSelection(0);
-			if(getIntent().getStringExtra("gymName")!=null){//首页搜索: 分类没有变化时直接加载
-				getIntent().removeExtra("categoryHomeType");
+			getIntent().removeExtra("categoryHomeType");
+			if(freeHomeButton.equals("") && bargainHomeButton.equals("")){//首页搜索、约战选场馆: 分类没有变化时直接加载
 				getsortBusinesslist(categoryType, freeHomeButton, bargainHomeButton, addr, sort, pageIndex,"");
 			}
 			}
@@ -285,6 +285,7 @@ public class VenueListActivity extends Activity {
 				gymName=et_title_sou.getText().toString();
 				pageIndex="1";
 				if(gymName.equals("setip")){
+					gymName="";//切换ip后不按"setip"搜索
 					final View viewOrder = View.inflate(getApplicationContext(), R.layout.client_change_ip, null);
 					final EditText et_client_change_ip = (EditText) viewOrder.findViewById(R.id.et_client_change_ip);
 					CustomDialog.Builder builder = new CustomDialog.Builder(VenueListActivity.this);
@@ -316,6 +317,9 @@ public class VenueListActivity extends Activity {
 					Dialog noticeDialog = builder.create();
 					noticeDialog.show();
 				}else{	
+					if(lv_venue.getFooterViewsCount()==0){
+						lv_venue.addFooterView(footer);//添加底部布局
+					}
 					venueDialog.show();
 					categoryType="";
 					freeHomeButton="";
@@ -350,7 +354,7 @@ public class VenueListActivity extends Activity {
 				lv_venue.setAdapter(listViewAdapter);//为列表设置适配器
 				pageIndex = "1";
 				venueDialog.show();
-				getsortBusinesslist(categoryType,freeHomeButton,bargainHomeButton,addr,sort, pageIndex,"");
+				getsortBusinesslist(categoryType,freeHomeButton,bargainHomeButton,addr,sort, pageIndex,gymName);
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -412,7 +416,7 @@ public class VenueListActivity extends Activity {
 				lv_venue.setAdapter(listViewAdapter);//为列表设置适配器
 				pageIndex = "1";
 				venueDialog.show();
-				getsortBusinesslist(categoryType, freeHomeButton, bargainHomeButton, addr, sort, pageIndex,"");
+				getsortBusinesslist(categoryType, freeHomeButton, bargainHomeButton, addr, sort, pageIndex,gymName);
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -491,7 +495,7 @@ public class VenueListActivity extends Activity {
 				lv_venue.setAdapter(listViewAdapter);//为列表设置适配器
 				pageIndex = "1";
 				venueDialog.show();
-				getsortBusinesslist(categoryType, freeHomeButton, bargainHomeButton, addr, sort, pageIndex,"");
+				getsortBusinesslist(categoryType, freeHomeButton, bargainHomeButton, addr, sort, pageIndex,gymName);
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {

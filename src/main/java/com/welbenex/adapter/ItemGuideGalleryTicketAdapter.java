@@ -93,11 +93,12 @@ public class ItemGuideGalleryTicketAdapter extends BaseAdapter {
 	    listItemView.tv_venue_details_card_coupons_minus_price.setText(yuanJia + "元");
 	    // The sold count is cut at its '.' the same way, so "0.0" gives "0".
 	    String yiShou = listItems.get(position).get("tv_venue_details_card_coupons_pay_num").toString().substring(0, listItems.get(position).get("tv_venue_details_card_coupons_pay_num").toString().indexOf("."));
-	    // A sold count of zero hides the line. Any other count shows "已售" followed by the whole
-	    // number.
+	    // A sold count of zero hides the line. Any other count shows it with "已售" followed by the
+	    // whole number.
 	    if(yiShou.equals("0")){
 		    listItemView.tv_venue_details_card_coupons_pay_num.setVisibility(View.GONE);
 	    }else{
+		    listItemView.tv_venue_details_card_coupons_pay_num.setVisibility(View.VISIBLE);
 		    listItemView.tv_venue_details_card_coupons_pay_num.setText("已售"+listItems.get(position).get("tv_venue_details_card_coupons_pay_num").toString().substring(0, listItems.get(position).get("tv_venue_details_card_coupons_pay_num").toString().indexOf(".")));
 	    }
 		notifyDataSetChanged();

@@ -109,11 +109,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				}else {
 					intent = new Intent(getApplicationContext(), MyOrderFormActivity.class);
 					startActivity(intent);
-					finish();
 				}
 				// Runs after both error and success, so ConfirmationOrderActivity.instance must be
 				// set whenever a non-null result arrives.
 				ConfirmationOrderActivity.instance.finish();
+				finish();
 			}
 			
 			super.handleMessage(msg);
