@@ -110,8 +110,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					intent = new Intent(getApplicationContext(), MyOrderFormActivity.class);
 					startActivity(intent);
 				}
-				// Runs after both error and success, so ConfirmationOrderActivity.instance must be
-				// set whenever a non-null result arrives.
+				// Both run after error and success, so this screen (it has no layout) never stays
+				// open; ConfirmationOrderActivity.instance must be set whenever a non-null result arrives.
 				ConfirmationOrderActivity.instance.finish();
 				finish();
 			}
