@@ -307,20 +307,28 @@ public class AccountTest extends AppTestCase {
 		waitFor("picture", () -> m.findViewById(R.id.iv_activity_member_center_picture).getBackground() instanceof BitmapDrawable);
 	}
 
-	/** J5 logout: back to the login screen with the local login cleared and a session of nobody */
+	/** J5 logout: back to the login screen with the local login cleared and a session of nobody; a login there
+	 * after Home's "mine" opens the member centre again */
 	@Test
 	public void logout() {
+		psp().putString("loginFlagIndex", "homeIndex");
 		login(CUSTOMER, PASSWORD);
+		assertEquals(MemberCenterActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		final PersonalInformationActivity p = openProfile();
 		String before = psp().getString("session_id", "");
 		click(p, R.id.tv_titlebar_register);
 		waitFor("logout", () -> p.isFinishing());
-		follow(LoginActivity.class);
+		final LoginActivity a = follow(LoginActivity.class);
 		assertEquals("", psp().getString("current_user_id", ""));
 		assertEquals("", psp().getString("userName", ""));
 		String session = psp().getString("session_id", "");
 		assertFalse(session.length() == 0 || session.equals(before));
 		assertNull(backend.session(before).userId);
+		type(a, R.id.et_user_name, CUSTOMER);
+		type(a, R.id.et_user_pwd, PASSWORD);
+		click(a, R.id.bt_login);
+		waitFor("login", () -> a.isFinishing());
+		follow(MemberCenterActivity.class);
 	}
 
 	/** J6 the new nickname is saved and the profile beneath shows it when it comes back */

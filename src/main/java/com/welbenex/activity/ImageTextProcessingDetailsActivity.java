@@ -221,6 +221,9 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 					Toast.makeText(ImageTextProcessingDetailsActivity.this,"请先登录！",Toast.LENGTH_SHORT).show();
 					intent = new Intent(ImageTextProcessingDetailsActivity.this,
 					        LoginActivity.class);
+					PrivateShardedPreference.getInstance(
+							ImageTextProcessingDetailsActivity.this).putString(
+							"loginFlagIndex", "yudingIndex");
 					startActivity(intent);
 				}
 			}

@@ -231,7 +231,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 					String key = PrivateShardedPreference.getInstance(getApplicationContext()).getString(
 							"loginFlagIndex", "");
-					psp.remove("loginFlagIndex");//只对写入它的那次登录有效
 					if (key != null && key.equals("homeIndex"))
 					{
 						intent = new Intent(LoginActivity.this, MemberCenterActivity.class);

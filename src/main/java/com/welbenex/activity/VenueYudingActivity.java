@@ -618,6 +618,7 @@ public class VenueYudingActivity extends Activity {
 				if (flag || !Tools.hasUser(getApplicationContext())) {
 					Toast.makeText(getApplicationContext(), "请先登录！", Toast.LENGTH_SHORT).show();
 					intent = new Intent(VenueYudingActivity.this, LoginActivity.class);
+					psp.putString("loginFlagIndex", "yudingIndex");
 					startActivity(intent);
 				} else {
 					getLoginState();

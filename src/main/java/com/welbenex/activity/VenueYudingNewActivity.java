@@ -464,6 +464,7 @@ public class VenueYudingNewActivity extends Activity {
 							.show();
 					intent = new Intent(VenueYudingNewActivity.this,
 							LoginActivity.class);
+					psp.putString("loginFlagIndex", "yudingIndex");
 					startActivity(intent);
 				}
 			}
