@@ -178,7 +178,7 @@ public class VenueTest extends AppTestCase {
 		VenueListActivity a = start(VenueListActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
 		select(a, R.id.sp_venue_business_district, 1);
-		waitFor("page 1", () -> names(lv).size() == 10);
+		waitFor("page 1 of hot venues", () -> names(lv).size() == 10 && names(lv).get(0).equals("和平体育中心"));
 		scrollToEnd(lv);
 		waitFor("page 2", () -> names(lv).size() == 20 && names(lv).get(10).equals("苏家屯舞蹈中心"));
 		assertEquals(1, lv.getFooterViewsCount());
