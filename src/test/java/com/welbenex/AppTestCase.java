@@ -21,9 +21,12 @@ import com.welbenex.utils.Operation;
 import com.welbenex.utils.PrivateShardedPreference;
 import com.welbenex.utils.WXApiUtil;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +152,20 @@ public abstract class AppTestCase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** points the app at a port of this machine where nothing listens, so that its requests fail */
+	protected static void serverDown() {
+		try (ServerSocket s = new ServerSocket(0)) {
+			Constants.SERVER_URL = "http://127.0.0.1:" + s.getLocalPort() + "/sports_gather/";
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** the live threads that match */
+	protected static long threads(Predicate<Thread> p) {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && p.test(t)).count();
 	}
 
 	protected static String toast() {
