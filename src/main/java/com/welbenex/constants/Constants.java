@@ -39,7 +39,7 @@ public class Constants {
 
     
     /** 服务器地址 */
-    public static  String SERVER_URL = "http://www.venue-host.example/sports_gather/";
+    public static  String SERVER_URL = "https://www.venue-host.example/sports_gather/";
 
     public static final int[] GUIDE_ARRY = {R.drawable.xc_1, R.drawable.xc_2, R.drawable.xc_3};
     public static final String KEY_SP_GUIDE= "key_guide";
