@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** City battles (issue 8): the hub, battle details, launching a battle, the "coming soon" screen. */
@@ -203,5 +204,23 @@ public class BattleTest extends AppTestCase {
 	private static View row(ListView lv, int position) {
 		View v = lv.getChildAt(position);
 		return v != null ? v : lv.getAdapter().getView(position, null, lv);
+	}
+
+	/** 推荐队伍 and 接受挑战 on a high-resolution screen: the grid is as wide as its six quarter-screen columns */
+	@Config(qualifiers = "xhdpi")
+	@Test
+	public void hubGridsFitTheirColumns() {
+		final CityGathersActivity a = start(CityGathersActivity.class);
+		assertColumnsFit(grid(a));
+		click(a, R.id.ll_city_challenge_gottalent);
+		waitFor("challenge grid", () -> grid(a) != null && grid(a).getChildCount() == 6
+				&& "小红".equals(((TextView) grid(a).getChildAt(0).findViewById(R.id.tv_recommend_team)).getText().toString()));
+		assertColumnsFit(grid(a));
+	}
+
+	private static void assertColumnsFit(GridView g) {
+		assertEquals(160, g.getColumnWidth());
+		assertEquals(6, g.getChildCount());
+		assertEquals(g.getWidth(), g.getChildAt(5).getRight());
 	}
 }

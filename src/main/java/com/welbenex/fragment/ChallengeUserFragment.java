@@ -52,7 +52,7 @@ public class ChallengeUserFragment extends Fragment{
 	     */
 	    private void setValue() {
 	        //横向内条目的个数          
-	        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(myGridViewCityAdapter.getCount() * 130,
+	        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(myGridViewCityAdapter.getCount() * (dm.widthPixels / NUM),
 	                LinearLayout.LayoutParams.WRAP_CONTENT);
 	        gd_recommend_team.setLayoutParams(params); 
 	        gd_recommend_team.setColumnWidth(dm.widthPixels / NUM);

@@ -96,7 +96,7 @@ public class RecentlyYuezhanFragment extends Fragment{
 	        	 x = bitmap.getWidth()-widthe;
 	         }
 	        
-	         Rect rect = new Rect(x,y,widthe,heighte);  
+	         Rect rect = new Rect(x,y,x+widthe,y+heighte);  
 	         RectF rectF = new RectF(rect);
 	         paint.setAntiAlias(true);
 	         canvas.drawARGB(0, 0, 0, 0);

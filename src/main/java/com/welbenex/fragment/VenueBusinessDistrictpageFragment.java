@@ -1,6 +1,7 @@
 package com.welbenex.fragment;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,6 +49,7 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 	private View footer;//底部加载更多
 	private int totalCount;
 	private int lastitem = 0;
+	private String bysort, free, bargain;//筛选条件: 打开时读取一次, 每一页都用
 	/**
 	 * 1-based page number kept as a string and parsed to int for each request.
 	 */
@@ -82,6 +84,7 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 				.findViewById(R.id.tv_venue_systemrecomm);
 
 		listView = new ArrayList<Map<String, Object>>();
+		bysort = psp.getString("bysort", ""); free = psp.getString("free", ""); bargain = psp.getString("bargain", "");
 
 		venue_system_recomm_list_view.setAdapter(venueSystemRecommendationAdapter);
 		venue_system_recomm_list_view.setOnScrollListener(scrollListener);
@@ -108,7 +111,7 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 			// Acts only once scrolling stops with the footer as the last visible row. Example:
 			// with 10 items, the footer sits at position 10.
 			if (lastitem == venueSystemRecommendationAdapter.getCount()
-					&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+					&& scrollState == OnScrollListener.SCROLL_STATE_IDLE && data != null) {
 				Map<String, Object> pager = data.getResultHeavy();
 				pager = (Map<String, Object>) pager.get("pager");
 				// total comes from the pager map of the last response. Once lastitem reaches it,
@@ -175,7 +178,6 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 				} else {
 					// 解析出pager的相关信息值
 					list = SuperUtils.getPagerRows(data);
-					listView = new ArrayList<Map<String, Object>>();
 					if (list.size() > 0) {
 
 						Toast.makeText(getActivity(), "获取成功", Toast.LENGTH_SHORT).show();
@@ -202,8 +204,8 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 								venue_system_recomm_list_view.removeFooterView(footer);
 							}
 						}
-						// listView is rebuilt for each response, so the new adapter holds only the
-						// rows of the page just fetched.
+						// listView keeps the rows of every page loaded so far; the new adapter shows
+						// them all.
 						venueSystemRecommendationAdapter = new VenueSystemRecommendationAdapter(getActivity(), listView);
 						venue_system_recomm_list_view.setAdapter(venueSystemRecommendationAdapter);
 					} else {
@@ -214,6 +216,8 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 					venueSystemRecommendationAdapter.notifyDataSetChanged();
 					re = "0";
 				}
+			} else {
+				Toast.makeText(getActivity(), "加载数据失败", Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		}
@@ -237,16 +241,16 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 				Map<String, String> params = SuperUtils.getMap("applng", PrivateShardedPreference.getInstance(getActivity()).getString("longitude", ""),
 				                            "applat", PrivateShardedPreference.getInstance(getActivity()).getString("latitude", ""));
 				Map<String, Object> paramsh = SuperUtils.getMapHeavy("page", Integer.parseInt(pageIndex));
-				paramsh.put("bysort", PrivateShardedPreference.getInstance(getActivity()).getString("bysort", ""));
+				paramsh.put("bysort", bysort);
 				paramsh.put("category", category);
 				if(PrivateShardedPreference.getInstance(getActivity()).getString("free", "")!=null){
-					paramsh.put("free", PrivateShardedPreference.getInstance(getActivity()).getString("free", ""));
-					// free and bargain are read once and removed, so each applies to a single
-					// request.
+					paramsh.put("free", free);
+					// The filters were read in onCreateView and hold for every page; their keys are
+					// removed so that they don't carry over to the next opening.
 					psp.remove("free");
 				}
 				if(PrivateShardedPreference.getInstance(getActivity()).getString("bargain", "")!=null){
-					paramsh.put("bargain", PrivateShardedPreference.getInstance(getActivity()).getString("bargain", ""));
+					paramsh.put("bargain", bargain);
 					psp.remove("bargain");
 				}
 				// 根据经纬度和筛选条件获取数据
@@ -254,6 +258,7 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 					data = Operation.getData("gym/gym_list.action", "POST", params, paramsh);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					data = null;
 				}
 				// The worker thread must not touch views, so the result goes to the UI handler,
 				// which dismisses the dialog and fills the list.
@@ -270,12 +275,17 @@ public class VenueBusinessDistrictpageFragment extends Fragment {
 		@Override
 		public void run() {
 			// getsortlist shows a ProgressDialog, which needs a Looper on the calling thread.
-			// loop() then keeps this thread running its message queue.
+			// loop() then runs this thread's message queue until that dialog is dismissed.
 			Looper.prepare();
 			String re = getsortlist(pageIndex);
 			Message msg = new Message();
 			msg.obj = re;
 			myHandler.sendMessage(msg);
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface d) {
+					Looper.myLooper().quitSafely();
+				}
+			});
 			Looper.loop();
 		}
 }

@@ -1,6 +1,7 @@
 package com.welbenex.fragment;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,6 +49,7 @@ public class VenueClassificationFragment extends Fragment {
 	private View footer;//底部加载更多
 	private int totalCount;
 	private int lastitem=0;
+	private String addr, free, bargain;//筛选条件: 打开时读取一次, 每一页都用
 	/**
 	 * Page number as a string, starting at 1. It must stay numeric because the request parses it
 	 * with Integer.parseInt.
@@ -85,6 +87,7 @@ public class VenueClassificationFragment extends Fragment {
 
 		listView = new ArrayList<Map<String, Object>>();
 		listView.clear();
+		addr = psp.getString("addr", ""); free = psp.getString("free", ""); bargain = psp.getString("bargain", "");
 		venue_classifiaction_list.setAdapter(venueClassificationAdapter);
 		venue_classifiaction_list.setOnScrollListener(scrollListener);
 		
@@ -111,7 +114,7 @@ public class VenueClassificationFragment extends Fragment {
 			// Loads more only when scrolling has stopped and the footer is the last visible row.
 			// Example: 10 items put the footer at index 10.
 			if (lastitem == venueClassificationAdapter.getCount()
-					&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+					&& scrollState == OnScrollListener.SCROLL_STATE_IDLE && data != null) {
 				Map<String, Object> pager = data.getResultHeavy();
 				pager = (Map<String, Object>) pager.get("pager");
 				// total is read from the pager of the most recent response. If lastitem has
@@ -154,9 +157,8 @@ public class VenueClassificationFragment extends Fragment {
 				} else {
 					// 解析出pager的相关信息值
 					list = SuperUtils.getPagerRows(data);
-					// A fresh list per response, so the adapter built below shows only the latest
-					// page.
-					listView = new ArrayList<Map<String, Object>>();
+					// listView keeps the rows of every page loaded so far, so the adapter built
+					// below shows them all.
 					if (list.size() > 0) {
 						Toast.makeText(getActivity(), "获取成功", Toast.LENGTH_SHORT).show();
 						for (int i = 0; i < list.size(); i++) {
@@ -192,6 +194,8 @@ public class VenueClassificationFragment extends Fragment {
 					venueClassificationAdapter.notifyDataSetChanged();
 					re = "0";
 				}
+			} else {
+				Toast.makeText(getActivity(), "加载数据失败", Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		}
@@ -241,16 +245,16 @@ public class VenueClassificationFragment extends Fragment {
 						"applat", PrivateShardedPreference.getInstance(getActivity()).getString("latitude", ""));
 				
 				Map<String, Object> paramsHeavy = SuperUtils.getMapHeavy("page", Integer.parseInt(pageIndex));
-				paramsHeavy.put("addr", PrivateShardedPreference.getInstance(getActivity()).getString("addr", ""));
+				paramsHeavy.put("addr", addr);
 				paramsHeavy.put("category", category);
 				if(PrivateShardedPreference.getInstance(getActivity()).getString("free", "")!=null){
-					paramsHeavy.put("free", PrivateShardedPreference.getInstance(getActivity()).getString("free", ""));
-					// free and bargain are consumed by this request: removed right after being
-					// read.
+					paramsHeavy.put("free", free);
+					// The filters were read in onCreateView and hold for every page; their keys are
+					// removed so that they don't carry over to the next opening.
 					psp.remove("free");
 				}
 				if(PrivateShardedPreference.getInstance(getActivity()).getString("bargain", "")!=null){
-					paramsHeavy.put("bargain", PrivateShardedPreference.getInstance(getActivity()).getString("bargain", ""));
+					paramsHeavy.put("bargain", bargain);
 					psp.remove("bargain");
 				}
 				
@@ -258,6 +262,7 @@ public class VenueClassificationFragment extends Fragment {
 					data = Operation.getData("gym/gym_list.action", "POST", params, paramsHeavy);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					data = null;
 				}
 				Message msg = new Message();
 				msg.obj = data;
@@ -276,12 +281,17 @@ public class VenueClassificationFragment extends Fragment {
 			@Override
 			public void run() {
 				// The ProgressDialog created in getsortlist needs a Looper on this thread. loop()
-				// then blocks here, handling that thread's messages.
+				// then blocks here, handling that thread's messages until the dialog is dismissed.
 				Looper.prepare();
 				String re = getsortlist(pageIndex);
 				Message msg = new Message();
 				msg.obj = re;
 				myHandler.sendMessage(msg);
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface d) {
+						Looper.myLooper().quitSafely();
+					}
+				});
 				Looper.loop();
 			}
 	}

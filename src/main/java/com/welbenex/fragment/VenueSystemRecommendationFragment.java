@@ -1,6 +1,7 @@
 package com.welbenex.fragment;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,6 +47,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 	private int lastitem = 0;
 	private String pageIndex = "1";
 	private int totalCount;
+	private String free, bargain;//筛选条件: 打开时读取一次, 每一页都用
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -62,7 +64,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 	/**
 	 * Loads the next page off the main thread. Looper.prepare gives this thread the message queue
 	 * that the ProgressDialog shown by getsortBusinesslist needs, and loop() keeps the thread
-	 * running afterwards.
+	 * running until that dialog is dismissed.
 	 */
 	class MyThread extends Thread {
 		public void run() {
@@ -71,6 +73,11 @@ public class VenueSystemRecommendationFragment extends Fragment{
 			Message msg = new Message();
 			msg.obj = re;
 			myHandler.sendMessage(msg);
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface d) {
+					Looper.myLooper().quitSafely();
+				}
+			});
 			Looper.loop();
 		}
 	}
@@ -88,6 +95,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 		
 		listView = new ArrayList<Map<String, Object>>();
 		listView.clear();
+		free = psp.getString("free", ""); bargain = psp.getString("bargain", "");
 		venue_business_list_view.setAdapter(venueBusinessDistrictAdapter);
 		venue_business_list_view.setOnScrollListener(scrollListener);
 		// The request is asynchronous. Rows reach listView later through handlerVenueBusiness,
@@ -189,14 +197,14 @@ public class VenueSystemRecommendationFragment extends Fragment{
 					// pageIndex must hold a decimal integer, or parseInt throws on the worker
 					// thread.
 					Map<String, Object> paramsh = SuperUtils.getMapHeavy("page",Integer.parseInt(pageIndex));paramsh.put("category", category);
-					// free and bargain are sent once and then removed, so they apply to this
-					// request only.
+					// free and bargain were read in onCreateView and hold for every page; their keys
+					// are removed so that they don't carry over to the next opening.
 					if(PrivateShardedPreference.getInstance(getActivity()).getString("free", "")!=null){
-						paramsh.put("free",PrivateShardedPreference.getInstance(getActivity()).getString("free",""));
+						paramsh.put("free",free);
 						psp.remove("free");
 					}
 					if(PrivateShardedPreference.getInstance(getActivity()).getString("bargain", "")!=null){
-						paramsh.put("bargain",PrivateShardedPreference.getInstance(getActivity()).getString("bargain",""));
+						paramsh.put("bargain",bargain);
 						psp.remove("bargain");
 					}
 					try {
@@ -204,6 +212,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 								"POST", params, paramsh);
 					} catch (Exception e) {
 						e.printStackTrace();
+						data = null;
 					}
 
 					Message msg = new Message();
@@ -222,7 +231,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 			// The footer occupies the position just past the rows. With 10 rows it is at index 10,
 			// so lastitem == getCount() means the footer is on screen.
 			if (lastitem==venueBusinessDistrictAdapter.getCount()
-					&& state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+					&& state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && data != null) {
 				// The total comes from the pager of the most recent response stored in data.
 				Map<String, Object> pager = (Map<String, Object>) data.getResultHeavy().get("pager");
 				totalCount = Integer.parseInt(String.valueOf(pager.get("total"))); // 获取总行数

@@ -82,8 +82,8 @@ public class WinningYuezhanFragment extends Fragment {
 
 		//创建一个画笔
 		final Paint paint = new Paint(); 
-		// The shorter side sets the drawn area. For a 100x100 bitmap the rect is (0,0,100,100).
-		// For 100x150 the shorter side is 100 and top becomes 50, giving the rect (0,50,100,100).
+		// The shorter side sets the drawn square. For a 100x100 bitmap the rect is (0,0,100,100).
+		// For 100x150 the shorter side is 100 and top becomes 50, giving the rect (0,50,100,150).
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		int right=0;
@@ -100,7 +100,7 @@ public class WinningYuezhanFragment extends Fragment {
 			left=width-right;
 		}
 		//绘制的区域
-		final Rect rect = new Rect(left, top, right, bottom); 
+		final Rect rect = new Rect(left, top, left+right, top+bottom); 
 		//抗锯齿
 		paint.setAntiAlias(true);
 		//使用一种颜色填充整个画布
