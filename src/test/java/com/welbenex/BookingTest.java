@@ -392,4 +392,45 @@ public class BookingTest extends AppTestCase {
 	static Map<String, Object> service(Object id) {
 		return backend.store().find("services", "service_id", String.valueOf(id));
 	}
+
+	/** Rule: a coupon balance sent without decimals shows whole among the confirmation's coupons */
+	@Test
+	public void couponBalanceWithoutDecimalsShowsWhole() {
+		coupon("2").put("balance_money", "20");
+		login(CUSTOMER, PASSWORD);
+		VenueYudingActivity a = openDay("1", "C002", VenueYudingActivity.class);
+		cell(a, 0, 0).performClick();
+		click(a, R.id.bt_yuding);
+		ConfirmationOrderActivity c = planned(follow(ConfirmationOrderActivity.class));
+		ListView cards = (ListView) c.findViewById(R.id.lv_activity_confirmation_use_my_card_coupons_list);
+		View soonest = cards.getAdapter().getView(0, null, cards);
+		assertEquals("50元体验卡", text(soonest, R.id.tv_coupons_list_in_confirmation_really_name));
+		assertEquals("20", text(soonest, R.id.tv_coupons_list_in_confirmation_remainder_money));
+	}
+
+	/** binding a row tells neither the day strip nor the confirmation's coupons of a data change (the list would lay out and bind its rows again, without end) */
+	@Test
+	public void rowsBindWithoutADataChange() {
+		login(CUSTOMER, PASSWORD);
+		VenueYudingActivity a = openDay("1", "C002", VenueYudingActivity.class);
+		assertEquals(0, changesWhileBinding((android.widget.AdapterView<?>) a.findViewById(R.id.gd_yuding_horizontal)));
+		cell(a, 0, 0).performClick();
+		click(a, R.id.bt_yuding);
+		ConfirmationOrderActivity c = planned(follow(ConfirmationOrderActivity.class));
+		assertEquals(0, changesWhileBinding((ListView) c.findViewById(R.id.lv_activity_confirmation_use_my_card_coupons_list)));
+	}
+
+	/** the data-changed notices that the list's adapter sends while it binds the first row */
+	private static int changesWhileBinding(android.widget.AdapterView<?> v) {
+		final int[] n = { 0 };
+		android.database.DataSetObserver o = new android.database.DataSetObserver() {
+			public void onChanged() {
+				n[0]++;
+			}
+		};
+		v.getAdapter().registerDataSetObserver(o);
+		v.getAdapter().getView(0, null, v);
+		v.getAdapter().unregisterDataSetObserver(o);
+		return n[0];
+	}
 }

@@ -279,4 +279,28 @@ public class HomeTest extends AppTestCase {
 	private static void back(Activity a) {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
+
+	/** Rule: a price sent without decimals shows whole */
+	@Test
+	public void pricesWithoutDecimalsShowWhole() {
+		backend.store().find("venues", "gym_id", "1").put("app_price", "30");
+		backend.store().find("venues", "gym_id", "1").put("original_price", "50");
+		View first = row(home(), 0);
+		assertEquals("￥30", ((TextView) first.findViewById(R.id.tv_home_app_price)).getText().toString());
+		assertEquals("￥50", ((TextView) first.findViewById(R.id.tv_home_original_price)).getText().toString());
+	}
+
+	/** binding a row tells the list of no data change (the list would lay out and bind its rows again, without end) */
+	@Test
+	public void rowsBindWithoutADataChange() {
+		HomeActivity home = home();
+		final int[] changes = { 0 };
+		((ListView) home.findViewById(R.id.lvsl_home)).getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		row(home, 0);
+		assertEquals(0, changes[0]);
+	}
 }

@@ -462,4 +462,41 @@ public class OrderTest extends AppTestCase {
 		l.onScroll(lv, lv.getFirstVisiblePosition(), lv.getChildCount(), lv.getCount());
 		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
+
+	/** Rule: a coupon's face value sent without decimals shows whole */
+	@Test
+	public void couponFaceValueWithoutDecimalsShowsWhole() {
+		backend.store().find("coupons", "card_id", "2").put("init_money_act", "50");
+		login(CUSTOMER, PASSWORD);
+		ListView lv = rows(start(MYCardCouponsActivity.class), R.id.lv_my_card_coupons, 3);
+		assertEquals("GC00000002", text(row(lv, 1), R.id.tv_item_my_card_coupons_num));
+		assertEquals("50元", text(row(lv, 1), R.id.tv_item_my_card_coupons_init_price));
+	}
+
+	/** binding a row tells no list of the orders, refund, tickets and coupons screens of a data change (the list would lay out and bind its rows again, without end) */
+	@Test
+	public void rowsBindWithoutADataChange() {
+		login(CUSTOMER, PASSWORD);
+		assertEquals(0, changesWhileBinding(rows(start(MyOrderFormActivity.class), R.id.lvsl_my_order_form, 6)));
+		OrderDetailsActivity d = start(OrderDetailsActivity.class, new Intent(app(), OrderDetailsActivity.class).putExtra("orderId", "1"));
+		assertEquals(0, changesWhileBinding(rows(d, R.id.lvsv_order_details_pay_type, 1)));
+		RefundmentDetailsActivity r = start(RefundmentDetailsActivity.class, new Intent(app(), RefundmentDetailsActivity.class).putExtra("orderId", "1"));
+		assertEquals(0, changesWhileBinding(rows(r, R.id.lv_refundment_details_info_list, 2)));
+		assertEquals(0, changesWhileBinding(rows(start(MyTicketActivity.class), R.id.lvsl_my_ticket_list, 1)));
+		assertEquals(0, changesWhileBinding(rows(start(MYCardCouponsActivity.class), R.id.lv_my_card_coupons, 3)));
+	}
+
+	/** the data-changed notices that the list's adapter sends while it binds the first row */
+	private static int changesWhileBinding(ListView v) {
+		final int[] n = { 0 };
+		android.database.DataSetObserver o = new android.database.DataSetObserver() {
+			public void onChanged() {
+				n[0]++;
+			}
+		};
+		v.getAdapter().registerDataSetObserver(o);
+		v.getAdapter().getView(0, null, v);
+		v.getAdapter().unregisterDataSetObserver(o);
+		return n[0];
+	}
 }

@@ -496,4 +496,62 @@ public class VenueTest extends AppTestCase {
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** Rule: a price sent without decimals shows whole in the list */
+	@Test
+	public void listPricesWithoutDecimalsShowWhole() {
+		backend.store().find("venues", "gym_id", "2").put("app_price", "80");
+		backend.store().find("venues", "gym_id", "2").put("original_price", "120");
+		psp().putString("type_shunxu", "");
+		VenueListActivity a = start(VenueListActivity.class, new Intent(app(), VenueListActivity.class).putExtra("gymName", "").putExtra("categoryHomeType", "fromHome"));
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		waitFor("page 1", () -> names(lv).size() == 10);
+		assertEquals("沈河全民健身中心", names(lv).get(0));
+		assertEquals("￥80", text(row(lv, 0), R.id.tv_venue_list_app_price));
+		assertEquals("￥120", text(row(lv, 0), R.id.tv_venue_list_original_price));
+	}
+
+	/** binding a row tells no list of the venue screens of a data change (the list would lay out and bind its rows again, without end) */
+	@Test
+	public void rowsBindWithoutADataChange() {
+		psp().putString("type_shunxu", "");
+		VenueListActivity a = start(VenueListActivity.class, new Intent(app(), VenueListActivity.class).putExtra("gymName", "").putExtra("categoryHomeType", "fromHome"));
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		waitFor("page 1", () -> names(lv).size() == 10);
+		assertEquals(0, changesWhileBinding(lv));
+
+		VenueListDetailsActivity d = start(VenueListDetailsActivity.class, new Intent(app(), VenueListDetailsActivity.class).putExtra("gym_id", "1"));
+		GridView days = (GridView) d.findViewById(R.id.gd_deatails_horizontal), items = (GridView) d.findViewById(R.id.gd_support_project_name);
+		ListView reviews = (ListView) d.findViewById(R.id.lvsl_guide_gallery);
+		waitFor("days, items and reviews", () -> days.getChildCount() == 7 && items.getChildCount() == 2 && reviews.getChildCount() == 3);
+		assertEquals(0, changesWhileBinding(days));
+		assertEquals(0, changesWhileBinding(items));
+		assertEquals(0, changesWhileBinding(reviews));
+
+		VenueListDetailsTicketActivity t = start(VenueListDetailsTicketActivity.class, new Intent(app(), VenueListDetailsTicketActivity.class).putExtra("gym_id", "4"));
+		ListView cards = (ListView) t.findViewById(R.id.lvsl_guide_gallery_ticket);
+		waitFor("cards", () -> cards.getChildCount() == 3);
+		assertEquals(0, changesWhileBinding(cards));
+
+		psp().putString("card_class_id", "3");
+		psp().putString("gymIdToImageText", "4");
+		ImageTextProcessingDetailsActivity c = start(ImageTextProcessingDetailsActivity.class);
+		ListView include = (ListView) c.findViewById(R.id.lvsl_image_text_processing_details_include_info);
+		waitFor("what the card includes", () -> include.getChildCount() == 1);
+		assertEquals(0, changesWhileBinding(include));
+	}
+
+	/** the data-changed notices that the list's adapter sends while it binds the first row */
+	private static int changesWhileBinding(AdapterView<?> v) {
+		final int[] n = { 0 };
+		android.database.DataSetObserver o = new android.database.DataSetObserver() {
+			public void onChanged() {
+				n[0]++;
+			}
+		};
+		v.getAdapter().registerDataSetObserver(o);
+		v.getAdapter().getView(0, null, v);
+		v.getAdapter().unregisterDataSetObserver(o);
+		return n[0];
+	}
 }

@@ -127,12 +127,11 @@ public class CouponsListInConfirmationAdapter extends BaseAdapter{
 		//2--显示初始价格
 		String[] myPrice=listItems.get(position).get("initMoneyPar").toString().trim().split("\\.");  
 		// Prices are cut at the first dot: "100.50" shows "100元", and a value without a dot shows
-		// whole. The moneyBalance line below needs a dot, since substring up to indexOf(".")
-		// throws on -1; "50.00" shows "50". A null initMoneyPar, moneyBalance, payName or moneyUse
-		// throws on toString.
+		// whole. The moneyBalance line below is cut the same way: "50.00" shows "50". A null
+		// initMoneyPar, moneyBalance, payName or moneyUse throws on toString.
 		listItemView.tv_coupons_list_in_confirmation_init_price.setText(myPrice[0]+"元");  
 		//3--显示剩余金额
-		listItemView.tv_coupons_list_in_confirmation_remainder_money.setText(listItems.get(position).get("moneyBalance").toString().substring(0, listItems.get(position).get("moneyBalance").toString().indexOf(".")));
+		listItemView.tv_coupons_list_in_confirmation_remainder_money.setText(listItems.get(position).get("moneyBalance").toString().split("\\.")[0]);
 		//4--显示名称
 		listItemView.tv_coupons_list_in_confirmation_really_name.setText(listItems.get(position).get("payName").toString());
 		//5--有效时间段
@@ -147,7 +146,6 @@ public class CouponsListInConfirmationAdapter extends BaseAdapter{
 		String[] myaaPrice=listItems.get(position).get("moneyUse").toString().trim().split("\\.");  
 		// Cut at the dot like initMoneyPar but without the 元 suffix: "35.8" shows "35".
 		listItemView.tv_coupons_list_in_confirmation_available_price.setText(myaaPrice[0]);
-		notifyDataSetChanged();
         
 		return convertView;
 	}

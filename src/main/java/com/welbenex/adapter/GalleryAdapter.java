@@ -77,9 +77,10 @@ public class GalleryAdapter extends BaseAdapter {
 		// Position 7 over 3 images maps to index 1. An empty array throws ArithmeticException. The
 		// resource value itself is the cache key.
 		int arrySize = mArrys[position % mArrys.length];
-		// Builds one ImageView per resource and returns that same view for every position showing
-		// it. convertView is never used, and setData does not clear the cache.
-		if (!maps.containsKey(arrySize)) {
+		// Keeps one ImageView per resource and returns it for the positions showing it. While it
+		// is already shown at another position (one or two images looping), a new one is built
+		// in its place. convertView is never used, and setData does not clear the cache.
+		if (!maps.containsKey(arrySize) || maps.get(arrySize).getParent() != null) {
 			ImageView iv = new ImageView(mContext);
 			iv.setLayoutParams(params);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);

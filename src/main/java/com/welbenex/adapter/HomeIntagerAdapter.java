@@ -119,26 +119,22 @@ public class HomeIntagerAdapter extends BaseAdapter{
 			listItemView.tv_home_original_price.setVisibility(View.VISIBLE);
 			// The original price gets a strike-through when it is shown next to the app price.
 			listItemView.tv_home_original_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );//删除线
-			// Price strings must contain a '.'. Only the part before it is shown, with no
-			// rounding: "128.00" gives "￥128" and "99.90" gives "￥99".
-			listItemView.tv_home_app_price.setText("￥"+listItems.get(position).get("app_price").toString().substring(0,
-					listItems.get(position).get("app_price").toString().indexOf(".")));
-			listItemView.tv_home_original_price.setText("￥"+listItems.get(position).get("original_price").toString().substring(0, 
-					listItems.get(position).get("original_price").toString().indexOf(".")));
+			// Only the part before the first '.' is shown, with no rounding: "128.00" gives
+			// "￥128", "99.90" gives "￥99", and "128" is shown whole.
+			listItemView.tv_home_app_price.setText("￥"+listItems.get(position).get("app_price").toString().split("\\.")[0]);
+			listItemView.tv_home_original_price.setText("￥"+listItems.get(position).get("original_price").toString().split("\\.")[0]);
 		}else {//只有原价或者只有APP优惠价格
 			if (listItems.get(position).get("app_price")!=null &&listItems.get(position).get("original_price")==null) {//有优惠价
 				listItemView.ll_home_price_layout.setVisibility(View.VISIBLE);
 				listItemView.tv_home_app_price.setVisibility(View.VISIBLE);
 				listItemView.tv_home_original_price.setVisibility(View.GONE);
-				listItemView.tv_home_app_price.setText("￥"+listItems.get(position).get("app_price").toString().substring(0,
-						listItems.get(position).get("app_price").toString().indexOf(".")));
+				listItemView.tv_home_app_price.setText("￥"+listItems.get(position).get("app_price").toString().split("\\.")[0]);
 			}
 			if (listItems.get(position).get("app_price")==null &&listItems.get(position).get("original_price")!=null) {//有原价
 				listItemView.ll_home_price_layout.setVisibility(View.VISIBLE);
 				listItemView.tv_home_app_price.setVisibility(View.GONE);
 				listItemView.tv_home_original_price.setVisibility(View.VISIBLE);
-				listItemView.tv_home_original_price.setText("￥"+listItems.get(position).get("original_price").toString().substring(0, 
-						listItems.get(position).get("original_price").toString().indexOf(".")));
+				listItemView.tv_home_original_price.setText("￥"+listItems.get(position).get("original_price").toString().split("\\.")[0]);
 			}
 		}
 		
@@ -197,7 +193,6 @@ public class HomeIntagerAdapter extends BaseAdapter{
 			}
 		});
 		
-		notifyDataSetChanged();
 		return convertView;
 	}
 	

@@ -105,7 +105,6 @@ public class ImageTextProcessingDetailsIncludeAdapter extends BaseAdapter{
 		
 	
 		
-		notifyDataSetChanged();
 		return convertView;
 	}
 	

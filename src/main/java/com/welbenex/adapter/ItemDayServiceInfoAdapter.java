@@ -17,6 +17,7 @@ import com.welbenex.widget.CustomDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -123,7 +124,10 @@ public class ItemDayServiceInfoAdapter extends BaseAdapter {
 		listItemView[position].day_service_start_time.setText(
 				listItems.get(position).get("start_time").toString() + " - " +
 						listItems.get(position).get("end_time").toString());
-		listItemView[position].day_service_residue_count.setText(listItems.get(position).get("residue_count").toString());
+		// The counts follow this slot's own bookings, not those of the slot a recycled row showed.
+		int bookedCount = Collections.frequency(serviceIdList, listItems.get(position).get("service_id").toString());
+		listItemView[position].day_service_booked_count.setText(String.valueOf(bookedCount));
+		listItemView[position].day_service_residue_count.setText(String.valueOf(Integer.parseInt(listItems.get(position).get("residue_count").toString()) - bookedCount));
 		listItemView[position].item_day_service_price.setText(listItems.get(position).get("price").toString());
 		listItemView[position].tv_service_venue_name.setText(listItems.get(position).get("gym_site_abbreviation").toString());
 		listItemView[position].ll_book.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +220,6 @@ public class ItemDayServiceInfoAdapter extends BaseAdapter {
 		});
 
 		listItemView[position].tv_service_venue_name.setOnClickListener(myListener);
-		notifyDataSetChanged();
 		return convertView;
 	}
 

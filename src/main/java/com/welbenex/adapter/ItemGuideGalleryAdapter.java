@@ -86,7 +86,6 @@ public class ItemGuideGalleryAdapter extends BaseAdapter {
 		// The rating value must parse as a float.
 		listItemView.rb_guide_gallery_bar.setRating(Float.valueOf(listItems.get(position).get("rb_guide_gallery_bar").toString()));
 
-		notifyDataSetChanged();
 		return convertView;
 	}
 

@@ -101,7 +101,6 @@ public class ItemGuideGalleryTicketAdapter extends BaseAdapter {
 		    listItemView.tv_venue_details_card_coupons_pay_num.setVisibility(View.VISIBLE);
 		    listItemView.tv_venue_details_card_coupons_pay_num.setText("已售"+listItems.get(position).get("tv_venue_details_card_coupons_pay_num").toString().substring(0, listItems.get(position).get("tv_venue_details_card_coupons_pay_num").toString().indexOf(".")));
 	    }
-		notifyDataSetChanged();
 		return convertView;
 	}
 }

@@ -193,22 +193,21 @@ public class ListViewAdapter extends BaseAdapter {
             // not seen.
             listItemView.tv_venue_list_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // Prices are shown as whole units by cutting at the first "." ("35.00" becomes "￥35").
-            // A value with no "." makes indexOf return -1, and substring then throws, so both
-            // price fields must carry a decimal point.
-            listItemView.tv_venue_list_app_price.setText("￥" + listItems.get(position).get("app_price").toString().substring(0, listItems.get(position).get("app_price").toString().indexOf(".")));
-            listItemView.tv_venue_list_original_price.setText("￥" + listItems.get(position).get("original_price").toString().substring(0, listItems.get(position).get("original_price").toString().indexOf(".")));
+            // A value with no "." is shown whole.
+            listItemView.tv_venue_list_app_price.setText("￥" + listItems.get(position).get("app_price").toString().split("\\.")[0]);
+            listItemView.tv_venue_list_original_price.setText("￥" + listItems.get(position).get("original_price").toString().split("\\.")[0]);
         } else {
             if (listItems.get(position).get("app_price") != null && listItems.get(position).get("original_price") == null) {
                 listItemView.ll_venue_list_price_layout.setVisibility(View.VISIBLE);
                 listItemView.tv_venue_list_app_price.setVisibility(View.VISIBLE);
                 listItemView.tv_venue_list_original_price.setVisibility(View.GONE);
-                listItemView.tv_venue_list_app_price.setText("￥" + listItems.get(position).get("app_price").toString().substring(0, listItems.get(position).get("app_price").toString().indexOf(".")));
+                listItemView.tv_venue_list_app_price.setText("￥" + listItems.get(position).get("app_price").toString().split("\\.")[0]);
             }
             if (listItems.get(position).get("app_price") == null && listItems.get(position).get("original_price") != null) {
                 listItemView.ll_venue_list_price_layout.setVisibility(View.VISIBLE);
                 listItemView.tv_venue_list_app_price.setVisibility(View.GONE);
                 listItemView.tv_venue_list_original_price.setVisibility(View.VISIBLE);
-                listItemView.tv_venue_list_original_price.setText("￥" + listItems.get(position).get("original_price").toString().substring(0, listItems.get(position).get("original_price").toString().indexOf(".")));
+                listItemView.tv_venue_list_original_price.setText("￥" + listItems.get(position).get("original_price").toString().split("\\.")[0]);
             }
         }
         /**
@@ -267,7 +266,6 @@ public class ListViewAdapter extends BaseAdapter {
                 }
             }
         });
-        notifyDataSetChanged();
         return convertView;
     }
 

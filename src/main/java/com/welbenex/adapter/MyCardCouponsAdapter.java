@@ -162,7 +162,7 @@ public class MyCardCouponsAdapter extends BaseAdapter {
 			// init_money_act must be present, or toString() throws NullPointerException.
 			String[] myPrice=listItems.get(position).get("init_money_act").toString().trim().split("\\.");
 			String integerPrice=myPrice[0];
-			String decimalPrice=myPrice[1];
+			String decimalPrice=myPrice.length>1?myPrice[1]:"";
 			listItemView.tv_item_my_card_coupons_init_price.setText(myPrice[0] + "元");//卡券面值
 			// card_code and card_name must be present in the map, or toString() throws
 			// NullPointerException.
@@ -264,7 +264,6 @@ public class MyCardCouponsAdapter extends BaseAdapter {
 			String[] myaaOtherPrice=listItems.get(position).get("balance_money").toString().trim().split("\\.");//可用余额
 			listItemView.tv_item_card_coupons_available_price_other.setText(myaaOtherPrice[0]);
 		}
-		 notifyDataSetChanged(); 
 		return convertView;
 	}
 	

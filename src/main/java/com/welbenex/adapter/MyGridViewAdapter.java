@@ -101,7 +101,6 @@ public class MyGridViewAdapter extends BaseAdapter {
 		listItemView.tv_details_free_num.setText(listItems.get(position).get("tv_details_free_num").toString());
 		listItemView.tv_details_preferential_num.setText(listItems.get(position).get("tv_details_preferential_num").toString());
 		
-		notifyDataSetChanged(); 
 		return convertView;
 	} 
 	public class ListItemView{    

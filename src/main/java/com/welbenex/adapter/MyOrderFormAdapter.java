@@ -416,7 +416,6 @@ public class MyOrderFormAdapter extends BaseAdapter {
 
 		}
 
-		notifyDataSetChanged();
 		return convertView;
 	}
 

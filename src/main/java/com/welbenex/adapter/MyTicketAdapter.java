@@ -116,9 +116,9 @@ public class MyTicketAdapter extends BaseAdapter {
 			if(listItems.get(position).get("card_flag")!=null&&listItems.get(position).get("card_flag").toString().trim().equals("2")){
 				listItemView.rl_item_my_ticket_all.setVisibility(View.VISIBLE);
 				listItemView.rl_item_my_ticket_all_other.setVisibility(View.GONE);
-				// A picture that equals Constants.SERVER_URL exactly gets the default venue
-				// background instead of an image load.
-				if(listItems.get(position).get("iv_item_my_ticket_picture").toString()!=null&&!listItems.get(position).get("iv_item_my_ticket_picture").toString().equals(Constants.SERVER_URL)){
+				// A missing picture, or one that equals Constants.SERVER_URL exactly, gets the
+				// default venue background instead of an image load.
+				if(listItems.get(position).get("iv_item_my_ticket_picture")!=null&&!listItems.get(position).get("iv_item_my_ticket_picture").toString().equals(Constants.SERVER_URL)){
 					ImageUtil.loadImage(listItems.get(position).get("iv_item_my_ticket_picture").toString(), listItemView.iv_item_my_ticket_picture);
 				}else{
 					listItemView.iv_item_my_ticket_picture.setBackgroundResource(R.drawable.venue_background);
@@ -139,7 +139,7 @@ public class MyTicketAdapter extends BaseAdapter {
 					||(listItems.get(position).get("card_flag")!=null&&listItems.get(position).get("card_flag").toString().trim().equals("1"))){
 				listItemView.rl_item_my_ticket_all.setVisibility(View.GONE);
 				listItemView.rl_item_my_ticket_all_other.setVisibility(View.VISIBLE);
-				if(listItems.get(position).get("iv_item_my_ticket_picture").toString()!=null&&!listItems.get(position).get("iv_item_my_ticket_picture").toString().equals(Constants.SERVER_URL)){
+				if(listItems.get(position).get("iv_item_my_ticket_picture")!=null&&!listItems.get(position).get("iv_item_my_ticket_picture").toString().equals(Constants.SERVER_URL)){
 					ImageUtil.loadImage(listItems.get(position).get("iv_item_my_ticket_picture").toString(), listItemView.iv_item_my_ticket_picture_other);
 				}else{
 					listItemView.iv_item_my_ticket_picture_other.setBackgroundResource(R.drawable.venue_background);
@@ -158,7 +158,6 @@ public class MyTicketAdapter extends BaseAdapter {
 			}
 			
 		}
-		notifyDataSetChanged();
 		return convertView;
 	}
 

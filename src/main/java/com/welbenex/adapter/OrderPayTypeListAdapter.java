@@ -68,7 +68,6 @@ public class OrderPayTypeListAdapter extends BaseAdapter {
 		// with no formatting.
 		listItemView.tv_item_order_pay_type_pay_type.setText(listItems.get(position).get("tv_item_order_pay_type_pay_type").toString());
 		listItemView.tv_item_order_pay_type_price.setText(listItems.get(position).get("tv_item_order_pay_type_price").toString());
-		 notifyDataSetChanged();
 		
 		return convertView;
 	}

@@ -90,7 +90,6 @@ public class ProjectItemAdapter extends BaseAdapter {
 				listItemView.im_support_project_name.setVisibility(View.GONE);
 				listItemView.im_support_project_name.setBackgroundResource(R.color.white_ffffff);
 			}
-		notifyDataSetChanged();
 		return convertView;
 	}
 

@@ -166,7 +166,6 @@ public class RefundmentDetailsAdapter extends BaseAdapter {
 			}
 		});
 		
-		notifyDataSetChanged();
 		
 		return convertView;
 	}

@@ -105,7 +105,6 @@ public class SlideYudingAdapter extends BaseAdapter {
 			listItemView.tv_item_slide_yuding_day.setTextColor((int) 0xff0ec0a1);
 		}
 		
-		notifyDataSetChanged();
 		return convertView;
 	}
 

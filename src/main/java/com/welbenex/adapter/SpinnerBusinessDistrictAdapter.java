@@ -75,7 +75,6 @@ public class SpinnerBusinessDistrictAdapter extends BaseAdapter {
 				venueBusinessDistrictAdapter.notifyDataSetChanged();
 			}
 		});
-		notifyDataSetChanged();
 		return convertView;
 	}
 

@@ -75,7 +75,6 @@ public class SpinnerClassificationAdapter extends BaseAdapter {
 				venueClassificationAdapter.notifyDataSetChanged();
 			}
 		});
-		notifyDataSetChanged();
 		return convertView;
 	}
 

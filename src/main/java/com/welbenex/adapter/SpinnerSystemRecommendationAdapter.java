@@ -75,7 +75,6 @@ public class SpinnerSystemRecommendationAdapter extends BaseAdapter {
 				venueSystemRecommendationAdapter.notifyDataSetChanged();
 			}
 		});
-		notifyDataSetChanged();
 		return convertView;
 	}
 

@@ -114,7 +114,6 @@ public class VenueBusinessDistrictAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		notifyDataSetChanged();
 		return convertView;
 	}
 }

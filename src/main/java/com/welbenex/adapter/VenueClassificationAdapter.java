@@ -118,7 +118,6 @@ public class VenueClassificationAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		notifyDataSetChanged();
 		return convertView;
 	}
 }

@@ -118,7 +118,6 @@ public class VenueSystemRecommendationAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		notifyDataSetChanged();
 		return convertView;
 	}
 }
