@@ -456,4 +456,95 @@ public class AccountTest extends AppTestCase {
 		waitToast("新手机验证码错误");
 		assertNotNull(user(CUSTOMER));
 	}
+
+	/** a request that gets no answer is told on each account screen, which stays open */
+	@Test
+	public void failedRequestsAreTold() {
+		RegisterActivity r = start(RegisterActivity.class);
+		type(r, R.id.et_register_tel, NEW_PHONE);
+		type(r, R.id.et_register_check_code, "123456");
+		type(r, R.id.et_register_password, "abcdef");
+		type(r, R.id.et_register_re_password, "abcdef");
+		AmendPasswordActivity a = start(AmendPasswordActivity.class);
+		type(a, R.id.et_amend_old_password, PASSWORD);
+		type(a, R.id.et_amend_new_password, "abcdef");
+		type(a, R.id.et_amend_new_repassword, "abcdef");
+		BindingPhoneActivity b = start(BindingPhoneActivity.class);
+		type(b, R.id.et_new_binding_phone_num, NEW_PHONE);
+		serverDown();
+		Object[][] taps = { { r, R.id.tv_send_checkcode }, { r, R.id.bt_register }, { a, R.id.amend_password_validate },
+				{ a, R.id.bt_amend_password }, { b, R.id.bt_binding_phone_identifying_code }, { b, R.id.bt_binding_phone_num } };
+		for (Object[] tap : taps) {
+			org.robolectric.shadows.ShadowToast.reset();
+			click((Activity) tap[0], (Integer) tap[1]);
+			waitToast("网络连接失败");
+		}
+		assertFalse(r.isFinishing() || a.isFinishing() || b.isFinishing());
+	}
+
+	/** J8 the phone is changed but the new session gets no answer: that is told, and the screen stays */
+	@Test
+	public void phoneChangeWhoseNewSessionFails() {
+		login(CUSTOMER, PASSWORD);
+		BindingPhoneActivity b = changePhoneStep2(true);
+		type(b, R.id.et_new_validate_mode, backend.smsCode(NEW_PHONE));
+		final stubserver.Action change = backend.action("maintenance/change_changePhone.action");
+		backend.action("maintenance/change_changePhone.action", c -> {
+			stubserver.Reply r = change.handle(c);
+			serverDown(); // before the sessionHold that follows
+			return r;
+		});
+		click(b, R.id.bt_binding_phone_num);
+		waitToast("网络连接失败");
+		assertFalse(b.isFinishing());
+	}
+
+	/** J3 the fields are checked before anything is sent; a code or a reset that gets no answer is told */
+	@Test
+	public void forgottenPasswordFieldsAreCheckedBeforeSending() {
+		final int[] asked = { 0 };
+		final stubserver.Action reset = backend.action("customer/customerInfo/findPassword.action");
+		backend.action("customer/customerInfo/findPassword.action", c -> {
+			asked[0]++;
+			return reset.handle(c);
+		});
+		ForgotPasswordActivity f = start(ForgotPasswordActivity.class);
+		type(f, R.id.et_forgot_password_phone_num, CUSTOMER);
+		type(f, R.id.et_forgot_password_code_num, "123456");
+		type(f, R.id.et_forgot_password_new_pwd, "abcdef");
+		click(f, R.id.bt_forgot_password_sure);
+		assertEquals("确认新密码不能为空", toast());
+		type(f, R.id.et_forgot_password_new_repwd, "abcdeg");
+		click(f, R.id.bt_forgot_password_sure);
+		assertEquals("新密码与确认密码不同，请重新认真填写", toast());
+		assertEquals(0, asked[0]);
+
+		type(f, R.id.et_forgot_password_new_repwd, "abcdef");
+		serverDown();
+		click(f, R.id.bt_forgot_password_code_num);
+		waitToast("网络连接失败");
+		org.robolectric.shadows.ShadowToast.reset();
+		click(f, R.id.bt_forgot_password_sure);
+		waitToast("网络连接失败");
+		assertFalse(f.isFinishing());
+	}
+
+	/** J5 a cropped picture whose file can't be written is neither shown nor sent */
+	@Test
+	public void avatarThatCannotBeSaved() {
+		login(CUSTOMER, PASSWORD);
+		PersonalInformationActivity p = openProfile();
+		java.io.File blocked = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "image.jpg");
+		assertTrue(blocked.mkdirs()); // a folder where the picture's file goes
+		Object shown = p.findViewById(R.id.iv_activity_member_center_picture).getBackground();
+		click(p, R.id.rl_activity_personal_picture);
+		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+		ShadowActivity sp = shadowOf(p);
+		sp.receiveResult(sp.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		sp.receiveResult(sp.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		assertFalse(dialogShowing(p, "dialogPersonal"));
+		org.junit.Assert.assertSame(shown, p.findViewById(R.id.iv_activity_member_center_picture).getBackground());
+		assertTrue(blocked.delete());
+	}
 }

@@ -433,4 +433,17 @@ public class BookingTest extends AppTestCase {
 		v.getAdapter().unregisterDataSetObserver(o);
 		return n[0];
 	}
+
+	/** a WeChat payment whose report gets no answer: the failure is told and the empty screen closes */
+	@Test
+	public void weChatResultWhoseReportFails() {
+		com.tencent.mm.sdk.modelpay.PayResp paid = new com.tencent.mm.sdk.modelpay.PayResp();
+		paid.errCode = 0;
+		android.os.Bundle answer = new android.os.Bundle();
+		paid.toBundle(answer);
+		serverDown();
+		WXPayEntryActivity wx = start(WXPayEntryActivity.class, new Intent(app(), WXPayEntryActivity.class).putExtras(answer));
+		waitFor("failure", () -> "网络连接失败".equals(toast()));
+		assertTrue(wx.isFinishing());
+	}
 }

@@ -499,4 +499,85 @@ public class OrderTest extends AppTestCase {
 		v.getAdapter().unregisterDataSetObserver(o);
 		return n[0];
 	}
+
+	/** each ticket order kind shows the count and unit price the order holds */
+	@Test
+	public void ticketCountsOfTheTwoTicketOrderKinds() {
+		login(CUSTOMER, PASSWORD);
+		Map<String, Object> card = order("2");
+		card.put("price_unit", "1.50");
+		card.put("price_total", "4.50");
+		card.put("quantity", "3");
+		Map<String, Object> entry = backend.store().find("ticketOrders", "orderId", "9002");
+		entry.put("price", "20.00");
+		entry.put("price_unit", "10.00");
+		entry.put("quantity", "2");
+		OrderTicketDetailsActivity c = start(OrderTicketDetailsActivity.class,
+				new Intent(app(), OrderTicketDetailsActivity.class).putExtra("orderId", "2"));
+		waitFor("card order", () -> text(c, R.id.tv_order_ticket_details_order_state).length() > 0);
+		assertEquals("3张", text(c, R.id.tv_order_ticket_details_number));
+		OrderTicketOtherDetailsActivity e = start(OrderTicketOtherDetailsActivity.class,
+				new Intent(app(), OrderTicketOtherDetailsActivity.class).putExtra("orderId", "9002"));
+		waitFor("entry order", () -> text(e, R.id.tv_order_ticket_other_details_order_state).length() > 0);
+		assertEquals("10.00元", text(e, R.id.tv_order_ticket_other_details_univalent));
+		assertEquals("2张", text(e, R.id.tv_order_ticket_other_details_number));
+	}
+
+	/** a later orders page that gets no answer adds nothing and is told; no paging thread stays behind */
+	@Test
+	public void aFailedOrdersPageAddsNothing() {
+		login(CUSTOMER, PASSWORD);
+		sixOlderOrders();
+		MyOrderFormActivity a = start(MyOrderFormActivity.class);
+		failedPage(a, rows(a, R.id.lvsl_my_order_form, 10), "dialog");
+		assertEquals("网络连接失败", toast());
+		waitFor("paging thread", () -> threads(t -> t.getClass().getName().equals(MyOrderFormActivity.class.getName() + "$MyThread")) == 0);
+	}
+
+	/** a later tickets page that gets no answer adds nothing, and the list's end can be reached again; no paging
+	 * thread stays behind */
+	@Test
+	public void aFailedTicketsPageAddsNothing() {
+		for (int i = 0; i < 11; i++) {
+			Map<String, Object> t = new LinkedHashMap<String, Object>(backend.store().find("tickets", "card_id", "1"));
+			t.put("card_id", String.valueOf(10 + i));
+			backend.store().table("tickets").add(t);
+		}
+		login(CUSTOMER, PASSWORD);
+		MyTicketActivity a = start(MyTicketActivity.class);
+		ListView lv = failedPage(a, rows(a, R.id.lvsl_my_ticket_list, 10), "dialogTicket");
+		scrollToEnd(lv);
+		waitFor("paging thread", () -> threads(t -> t.getClass().getName().equals(MyTicketActivity.class.getName() + "$MyThread")) == 0);
+	}
+
+	/** a later coupons page that gets no answer adds nothing and is told; no paging thread stays behind; a reply
+	 * without rows is told as a failed load */
+	@Test
+	public void aFailedCouponsPageAddsNothing() {
+		for (int i = 0; i < 8; i++) {
+			Map<String, Object> k = new LinkedHashMap<String, Object>(backend.store().find("coupons", "card_id", "3"));
+			k.put("card_id", String.valueOf(10 + i));
+			backend.store().table("coupons").add(k);
+		}
+		login(CUSTOMER, PASSWORD);
+		MYCardCouponsActivity a = start(MYCardCouponsActivity.class);
+		failedPage(a, rows(a, R.id.lv_my_card_coupons, 10), "dialogCard");
+		assertEquals("网络连接失败", toast());
+		waitFor("paging thread", () -> threads(t -> t.getClass().getName().equals(MYCardCouponsActivity.class.getName() + "$MyThread")) == 0);
+
+		com.welbenex.constants.Constants.SERVER_URL = backend.url();
+		backend.action("cardGiftApp/getUserCardInfo.action", c -> stubserver.Reply.ok().heavy("pager", new LinkedHashMap<String, Object>()));
+		start(MYCardCouponsActivity.class);
+		waitFor("no rows", () -> "加载失败".equals(toast()));
+	}
+
+	/** with the server down, the scroll to the end of a list of 10 asks for page 2; once that answer is handled the
+	 * list holds its 10 rows */
+	private static ListView failedPage(android.app.Activity a, ListView lv, String dialog) {
+		serverDown();
+		scrollToEnd(lv);
+		waitFor("page 2 answered", () -> !((android.app.Dialog) ReflectionHelpers.getField(a, dialog)).isShowing());
+		assertEquals(10, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+		return lv;
+	}
 }

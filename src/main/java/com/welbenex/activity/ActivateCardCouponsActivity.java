@@ -253,7 +253,9 @@ public class ActivateCardCouponsActivity extends Activity {
 				startActivity(intent);
 			} else {// 如果个人信息完善,则调用激活卡券接口
 				// The empty check uses the raw text, while the request sends the trimmed text.
-				if(!et_activate_card_coupons_code.getText().toString().equals("")){
+				if (dialogCard != null && dialogCard.isShowing()) {
+					// an earlier tap's activation is under way
+				} else if(!et_activate_card_coupons_code.getText().toString().equals("")){
 					// handlerAddCardCoupons dismisses this dialog, so activation must only be
 					// started from this branch.
 					dialogCard = ProgressDialogAnim.createLoadingDialog(ActivateCardCouponsActivity.this);

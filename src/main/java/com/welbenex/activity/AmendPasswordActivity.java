@@ -184,7 +184,9 @@ public class AmendPasswordActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			DTO data = (DTO) msg.obj;
 			dialog.dismiss();
-			if (data.hasError()) {
+			if (data == null) {
+				Toast.makeText(AmendPasswordActivity.this, "网络连接失败", 0).show();
+			} else if (data.hasError()) {
 				Toast.makeText(AmendPasswordActivity.this, data.getErrors()[0], 0).show();
 			} else {
 				if (data.getResult().get("error") == null) {
@@ -205,7 +207,9 @@ public class AmendPasswordActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			DTO data = (DTO) msg.obj;
 			dialog.dismiss();
-			if (data.hasError()) {
+			if (data == null) {
+				Toast.makeText(AmendPasswordActivity.this, "网络连接失败", 0).show();
+			} else if (data.hasError()) {
 				Toast.makeText(AmendPasswordActivity.this, data.getErrors()[0], 0).show();
 			} else {
 				Toast.makeText(AmendPasswordActivity.this, "发送成功", 0).show();

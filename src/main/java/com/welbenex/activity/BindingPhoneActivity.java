@@ -184,6 +184,8 @@ public class BindingPhoneActivity extends Activity {
 					// 验证码发送成功后计时开始
 					time.start();
 				}
+			} else {
+				Toast.makeText(BindingPhoneActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		}
@@ -224,6 +226,8 @@ public class BindingPhoneActivity extends Activity {
 						}
 					}).start();
 				}
+			} else {
+				Toast.makeText(BindingPhoneActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		}
@@ -235,7 +239,7 @@ public class BindingPhoneActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			DTO data = (DTO) msg.obj;
-			// If data is null, nothing happens and the user stays on this screen.
+			// If data is null, the failure is told and the user stays on this screen.
 			if (data != null) {
 				if (data.hasError()) {
 					Toast.makeText(getApplicationContext(), data.getErrors()[0], Toast.LENGTH_SHORT).show();
@@ -257,6 +261,8 @@ public class BindingPhoneActivity extends Activity {
 					startActivity(intent);
 					finish();
 				}
+			} else {
+				Toast.makeText(BindingPhoneActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		}

@@ -115,53 +115,80 @@ public class ForgotPasswordActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						dialog = ProgressDialogAnim
-								.createLoadingDialog(ForgotPasswordActivity.this);
-						dialog.show();
+						if (et_forgot_password_phone_num.getText().toString().trim()
+								.equals("")) {
+							Toast.makeText(getApplicationContext(), "手机号码不能为空",
+									Toast.LENGTH_SHORT).show();
+						} else if (!Tools.isPhoneNO(et_forgot_password_phone_num.getText()
+								.toString().trim())) {
+							Toast.makeText(getApplicationContext(), "手机号码格式不正确",
+									Toast.LENGTH_SHORT).show();
+						} else if (et_forgot_password_code_num.getText().toString().trim()
+								.equals("")) {
+							Toast.makeText(getApplicationContext(), "验证码不能为空",
+									Toast.LENGTH_SHORT).show();
+						} else if (et_forgot_password_new_pwd.getText().toString().trim()
+								.equals("")) {
+							Toast.makeText(getApplicationContext(), "新密码不能为空",
+									Toast.LENGTH_SHORT).show();
+						} else if (et_forgot_password_new_repwd.getText().toString().trim()
+								.equals("")) {
+							Toast.makeText(getApplicationContext(), "确认新密码不能为空",
+									Toast.LENGTH_SHORT).show();
+						} else if (et_forgot_password_new_pwd.getText().toString().trim()
+								.equals(et_forgot_password_new_repwd.getText().toString()
+										.trim())) {
+							dialog = ProgressDialogAnim
+									.createLoadingDialog(ForgotPasswordActivity.this);
+							dialog.show();
 
-						new Thread(new Runnable() {
+							new Thread(new Runnable() {
 
-							@Override
-							public void run() {
-								String sid = psp
-										.getString("session_id", "");
-								Map<String, String> params = SuperUtils
-										.getMap(
-												"phone",
-												et_forgot_password_phone_num
-														.getText().toString()
-														.trim(),
-												"validateMsgCode",
-												et_forgot_password_code_num
-														.getText().toString()
-														.trim(),
-												"password",
-												MD5(et_forgot_password_new_pwd
-														.getText().toString()
-														.trim()),
-												"passwordRep",
-												MD5(et_forgot_password_new_repwd
-														.getText().toString()
-														.trim()),
-												"session_id", sid);
-								DTO data = null;
+								@Override
+								public void run() {
+									String sid = psp
+											.getString("session_id", "");
+									Map<String, String> params = SuperUtils
+											.getMap(
+													"phone",
+													et_forgot_password_phone_num
+															.getText().toString()
+															.trim(),
+													"validateMsgCode",
+													et_forgot_password_code_num
+															.getText().toString()
+															.trim(),
+													"password",
+													MD5(et_forgot_password_new_pwd
+															.getText().toString()
+															.trim()),
+													"passwordRep",
+													MD5(et_forgot_password_new_repwd
+															.getText().toString()
+															.trim()),
+													"session_id", sid);
+									DTO data = null;
 
-								try {
-									data = Operation
-											.getData(
-													"customer/customerInfo/findPassword.action",
-													"POST", params,
-													null);
-								} catch (Exception e) {
-									e.printStackTrace();
+									try {
+										data = Operation
+												.getData(
+														"customer/customerInfo/findPassword.action",
+														"POST", params,
+														null);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+
+									Message msg = new Message();
+									msg.obj = data;
+									handlerfindpwd.sendMessage(msg);
+
 								}
-
-								Message msg = new Message();
-								msg.obj = data;
-								handlerfindpwd.sendMessage(msg);
-
-							}
-						}).start();
+							}).start();
+						} else {
+							Toast.makeText(getApplicationContext(), "新密码与确认密码不同，请重新认真填写",
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
@@ -220,6 +247,9 @@ public class ForgotPasswordActivity extends Activity {
 					psp.putString("session_id", sessionid);
 					time.start();
 				}
+			} else {
+				Toast.makeText(ForgotPasswordActivity.this, "网络连接失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			super.handleMessage(msg);
@@ -242,31 +272,8 @@ public class ForgotPasswordActivity extends Activity {
 					startActivity(intent);
 					finish();
 				}
-			} else if (et_forgot_password_phone_num.getText().toString().trim()
-					.equals("")) {
-				Toast.makeText(getApplicationContext(), "手机号码不能为空",
-						Toast.LENGTH_SHORT).show();
-			} else if (!Tools.isPhoneNO(et_forgot_password_phone_num.getText()
-					.toString().trim())) {
-				Toast.makeText(getApplicationContext(), "手机号码格式不正确",
-						Toast.LENGTH_SHORT).show();
-			} else if (et_forgot_password_code_num.getText().toString().trim()
-					.equals("")) {
-				Toast.makeText(getApplicationContext(), "验证码不能为空",
-						Toast.LENGTH_SHORT).show();
-			} else if (et_forgot_password_new_pwd.getText().toString().trim()
-					.equals("")) {
-				Toast.makeText(getApplicationContext(), "新密码不能为空",
-						Toast.LENGTH_SHORT).show();
-			} else if (et_forgot_password_new_repwd.getText().toString().trim()
-					.equals("")) {
-				Toast.makeText(getApplicationContext(), "确认新密码不能为空",
-						Toast.LENGTH_SHORT).show();
-			} else if (et_forgot_password_new_pwd.getText().toString().trim()
-					.equals(et_forgot_password_new_repwd.getText().toString()
-							.trim())) {
 			} else {
-				Toast.makeText(getApplicationContext(), "新密码与确认密码不同，请重新认真填写",
+				Toast.makeText(ForgotPasswordActivity.this, "网络连接失败",
 						Toast.LENGTH_SHORT).show();
 			}
 

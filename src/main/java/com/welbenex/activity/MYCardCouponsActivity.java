@@ -212,6 +212,7 @@ public class MYCardCouponsActivity extends Activity {
 					data = Operation.getData("cardGiftApp/getUserCardInfo.action", "POST", null, mapheavy);
 				} catch (Exception e) {
 					e.printStackTrace();
+					data = null;
 				}
 				Message msg = new Message();
 				msg.obj = data;
@@ -272,7 +273,7 @@ public class MYCardCouponsActivity extends Activity {
 							}
 
 						}
-					} else if (rows.size() == 0) {
+					} else if (rows != null && rows.size() == 0) {
 						lv_my_card_coupons.removeFooterView(footer);
 						tv_card_prompt_info.setVisibility(View.VISIBLE);
 						tv_card_prompt_info.setText("您还没有卡券");
@@ -286,6 +287,7 @@ public class MYCardCouponsActivity extends Activity {
 				}
 
 			} else {
+				Toast.makeText(MYCardCouponsActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				// With no response the footer is removed, which stops further paging.
 				lv_my_card_coupons.removeFooterView(footer);
 			}
@@ -302,7 +304,7 @@ public class MYCardCouponsActivity extends Activity {
 			Message msg = new Message();
 			msg.obj = re;
 			myHandler.sendMessage(msg);
-
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 

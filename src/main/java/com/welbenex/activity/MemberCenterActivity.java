@@ -164,9 +164,8 @@ public class MemberCenterActivity extends Activity {
 				if (data.hasError()) {
 					Toast.makeText(MemberCenterActivity.this, data.getErrors()[0], Toast.LENGTH_SHORT).show();
 				} else {
-					// Reads the bitmap under "data" from the intent that started this activity. No
-					// extras means the picture view is left unchanged.
-					Bundle extras = getIntent().getExtras();
+					// the cropped picture that was uploaded (setPicToView)
+					Bundle extras = msg.getData();
 					if (extras != null) {
 						Bitmap photo = extras.getParcelable("data");
 						Drawable drawable = new BitmapDrawable(getRoundedCornerBitmap(photo));
@@ -508,7 +507,7 @@ public class MemberCenterActivity extends Activity {
 	 * 提取保存裁剪之后的图片数据
 	 */
 	@SuppressWarnings("deprecation")
-	private void setPicToView(Intent picdata) {
+	private void setPicToView(final Intent picdata) {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
@@ -520,6 +519,7 @@ public class MemberCenterActivity extends Activity {
 				fOut = new FileOutputStream(preparedUploadFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			// Quality 100 is the maximum JPEG quality. The stream is flushed and closed before the
 			// upload thread starts, so the file is complete when it is read.
@@ -563,6 +563,7 @@ public class MemberCenterActivity extends Activity {
 
 					Message msg = new Message();
 					msg.obj = data;
+					msg.setData(picdata.getExtras());
 					handlerCenter.sendMessage(msg);
 				}
 			}).start();

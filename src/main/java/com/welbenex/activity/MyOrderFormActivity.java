@@ -193,13 +193,13 @@ public class MyOrderFormActivity extends Activity {
 
 				}
 
-				// If the call throws, data keeps the previous response, and that response is
-				// posted again.
+				// If the call throws, data is null, and the handler tells the failure.
 				try {
 					data = Operation.getData("order/order/orderList.action", "POST", null,
 							paramsHeavy);
 				} catch (Exception e) {
 					e.printStackTrace();
+					data = null;
 				}
 				Message msg = new Message();
 				msg.obj = data;
@@ -223,6 +223,7 @@ public class MyOrderFormActivity extends Activity {
 			Message msg = new Message();
 			msg.obj = re;
 			myHandler.sendMessage(msg);
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -321,6 +322,7 @@ public class MyOrderFormActivity extends Activity {
 					re = "0";
 				}
 			} else {
+				Toast.makeText(MyOrderFormActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				// 移除底部
 				lvsl_my_order_form.removeFooterView(footer);
 			}

@@ -272,9 +272,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 							params, paramsHeavy);
 				} catch (Exception e) {
 					e.printStackTrace();
+					data = null;
 				}
-				// If getData throws, the data field keeps the previous response, and that older
-				// DTO is what gets sent.
+				// If getData throws, null is sent, and the handler appends nothing.
 				Message msg = new Message();
 				msg.obj = data;
 				handlerMyTicket.sendMessage(msg);
@@ -307,6 +307,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 							params, paramsHeavy);
 				} catch (Exception e) {
 					e.printStackTrace();
+					data = null;
 				}
 				Message msg = new Message();
 				msg.obj = data;
@@ -328,14 +329,14 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 	class MyThread extends Thread {
 		@Override
 		public void run() {
-			// The looper lets this thread own a message queue. Looper.loop() keeps the thread
-			// running until that looper quits.
+			// The looper lets this thread own a message queue. It quits once its queued work is
+			// done, so Looper.loop() returns and the thread ends.
 			Looper.prepare();
 			String re = getListTicket(pageIndex);
 			Message msg = new Message();
 			msg.obj = re;
 			myHandler.sendMessage(msg);
-
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -357,7 +358,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 			Message msg = new Message();
 			msg.obj = re;
 			myHandler.sendMessage(msg);
-
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -404,10 +405,10 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 			// lastitem is one past the last visible position, so it equals the adapter's count
 			// when the last ticket row is fully in view and scrolling has stopped.
 			if (lastitem == myTicketAdapter.getCount()
-					&& state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+					&& state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && data != null) {
 
 				// data holds the DTO from the most recent request of either list, so the total
-				// here belongs to whichever list was fetched last.
+				// here belongs to whichever list was fetched last; it is null after a failed one.
 				@SuppressWarnings("unchecked")
 				Map<String, Object> pager = (Map<String, Object>) data
 						.getResultHeavy().get("pager");

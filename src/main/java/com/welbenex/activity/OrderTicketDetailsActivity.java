@@ -203,15 +203,11 @@ public class OrderTicketDetailsActivity extends Activity
 							.getParamsHeavy().get("card_name").toString());
 					tv_order_ticket_details_venue_name.setText(data
 							.getParamsHeavy().get("card_gym_name").toString());
-					// For the ticket count set below, price_total and price_unit must both contain
-					// a dot, and the unit's integer part must be non-zero. Otherwise parsing or
-					// the division throws. Fractions are dropped: 30.00 / 10.00 gives 3张, and
-					// 25.50 / 10.00 gives 2张.
 					tv_order_ticket_details_univalent.setText(data
 							.getParamsHeavy().get("price_unit").toString()
 							+ "元");
-					// 张数 = 总价整数部分 / 单价整数部分
-					tv_order_ticket_details_number.setText((Integer.parseInt(data.getParamsHeavy().get("price_total").toString().substring(0, data.getParamsHeavy().get("price_total").toString().indexOf(".")))/Integer.parseInt(data.getParamsHeavy().get("price_unit").toString().substring(0, data.getParamsHeavy().get("price_unit").toString().indexOf("."))))
+					// 张数: the order's quantity
+					tv_order_ticket_details_number.setText(data.getParamsHeavy().get("quantity").toString()
 							+ "张");
 					tv_order_ticket_details_place_address.setText(data
 							.getParamsHeavy().get("card_gym_address").toString());

@@ -116,8 +116,8 @@ public class OrderTicketOtherDetailsActivity extends Activity {
 						
 					//中间预订的订场信息详细
 					tv_order_ticket_other_details_venue_name.setText(data.getParamsHeavy().get("card_gym_name").toString());
-					tv_order_ticket_other_details_univalent.setText(data.getParamsHeavy().get("price").toString()+"元");
-					tv_order_ticket_other_details_number.setText(String.valueOf((Integer.parseInt((data.getParamsHeavy().get("price").toString()).substring(0, (data.getParamsHeavy().get("price").toString()).indexOf("."))))/Integer.parseInt((data.getParamsHeavy().get("price").toString()).substring(0, (data.getParamsHeavy().get("price").toString()).indexOf("."))))+"张");
+					tv_order_ticket_other_details_univalent.setText(data.getParamsHeavy().get("price_unit").toString()+"元");
+					tv_order_ticket_other_details_number.setText(data.getParamsHeavy().get("quantity").toString()+"张");
 					
 					// 底部
 					tv_order_ticket_other_details_place_address.setText(data.getParamsHeavy().get("card_gym_address").toString());

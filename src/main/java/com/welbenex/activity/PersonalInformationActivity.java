@@ -1167,6 +1167,7 @@ public class PersonalInformationActivity extends Activity {
 				fOut = new FileOutputStream(preparedUploadFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);

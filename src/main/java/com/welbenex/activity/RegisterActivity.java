@@ -48,7 +48,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			DTO data = (DTO) msg.obj;
 			dialog.dismiss();
-			if (data.hasError()) {
+			if (data == null) {
+				Toast.makeText(RegisterActivity.this, "网络连接失败", 0).show();
+			} else if (data.hasError()) {
 				Toast.makeText(RegisterActivity.this, data.getErrors()[0], 0).show();
 			} else {
 				if(((String) data.getResult().get("isSuccess")).trim().equals("1")){
@@ -69,7 +71,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 			public void handleMessage(Message msg) {
 				DTO data = (DTO) msg.obj;
 				dialog.dismiss();
-				if (data.hasError()) {
+				if (data == null) {
+					Toast.makeText(RegisterActivity.this, "网络连接失败", 0).show();
+				} else if (data.hasError()) {
 					Toast.makeText(RegisterActivity.this, data.getErrors()[0],0).show();
 				} else {
 					if (((String) data.getResult().get("isExist")).equals("true")) {

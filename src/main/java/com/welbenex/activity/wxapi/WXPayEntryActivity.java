@@ -79,8 +79,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					Map<String, String> params =SuperUtils.getMap("payPattern","0","orderId",PrivateShardedPreference.getInstance(getApplicationContext()).getString("orderId", ""),"customerId",PrivateShardedPreference.getInstance(getApplicationContext()).getString("current_user_id", ""));
 					Map<String, Object> paramsHeavy =SuperUtils.getMapHeavy("returnData",String.valueOf(resp.errCode));
 					
-					// Stays null if the request throws, and the handler then skips both the toast
-					// and the navigation.
+					// Stays null if the request throws; the handler then tells the failure and
+					// closes only this screen.
 					DTO data= null;
 					
 					try {
@@ -113,6 +113,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				// Both run after error and success, so this screen (it has no layout) never stays
 				// open; ConfirmationOrderActivity.instance must be set whenever a non-null result arrives.
 				ConfirmationOrderActivity.instance.finish();
+				finish();
+			} else {
+				Toast.makeText(WXPayEntryActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			
