@@ -204,4 +204,14 @@ public class BattleTest extends AppTestCase {
 		View v = lv.getChildAt(position);
 		return v != null ? v : lv.getAdapter().getView(position, null, lv);
 	}
+
+	/** leaving the hub ends its banner timer */
+	@Test
+	public void leavingTheHubEndsItsBannerTimer() {
+		final long timers = threads(t -> t.getName().startsWith("Timer-"));
+		ActivityController<CityGathersActivity> hub = Robolectric.buildActivity(CityGathersActivity.class).setup();
+		assertEquals(timers + 1, threads(t -> t.getName().startsWith("Timer-")));
+		hub.pause().stop().destroy();
+		waitFor("the banner timer to end", () -> threads(t -> t.getName().startsWith("Timer-")) <= timers);
+	}
 }

@@ -32,12 +32,14 @@ import com.welbenex.activity.wxapi.WXPayEntryActivity;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Slots;
 
@@ -145,6 +147,14 @@ public class BookingTest extends AppTestCase {
 		assertEquals("2", text(a, R.id.tv_service_list_count));
 		assertEquals("70.00", text(a, R.id.tv_service_price));
 		assertEquals("18", text(first, R.id.day_service_residue_count));
+		// bound again, the row keeps its counts; given to another row, its view shows that row's
+		list.getAdapter().getView(0, first, list);
+		assertEquals("18", text(first, R.id.day_service_residue_count));
+		assertEquals("2", text(first, R.id.day_service_booked_count));
+		list.getAdapter().getView(1, first, list);
+		assertEquals("20", text(first, R.id.day_service_residue_count));
+		assertEquals("0", text(first, R.id.day_service_booked_count));
+		list.getAdapter().getView(0, first, list);
 
 		click(a, R.id.tv_ticket_booked);
 		ConfirmationOrderActivity c = planned(follow(ConfirmationOrderActivity.class));
@@ -391,5 +401,74 @@ public class BookingTest extends AppTestCase {
 
 	static Map<String, Object> service(Object id) {
 		return backend.store().find("services", "service_id", String.valueOf(id));
+	}
+
+	/** Rule: a day whose tickets are all booked replaces the day before: it shows no tickets and orders none */
+	@Test
+	public void aDayWithEveryTicketBookedShowsNone() {
+		login(CUSTOMER, PASSWORD);
+		String tomorrow = LocalDate.now().plusDays(1).toString();
+		for (Map<String, Object> s : Slots.day(backend.store(), "3", "4", tomorrow)) {
+			s.put("is_booked", "1");
+		}
+		VenueYudingNewActivity a = openDay("3", "C001", VenueYudingNewActivity.class);
+		serviceRows(a).getChildAt(0).findViewById(R.id.ll_book).performClick();
+		GridView days = (GridView) a.findViewById(R.id.gd_yuding_horizontal);
+		days.performItemClick(days.getChildAt(1), 1, 1);
+		String day = tomorrow.substring(0, 4) + "年" + tomorrow.substring(5, 7) + "月" + tomorrow.substring(8) + "日";
+		waitFor("the next day", () -> text(a, R.id.tv_selectDate).equals(day));
+		assertEquals(0, serviceRows(a).getAdapter().getCount());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.lv_serviceList_null_space).getVisibility());
+		click(a, R.id.tv_ticket_booked);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	/** Rule: when the day's tickets could not be loaded, the order button does nothing */
+	@Test
+	public void orderingAfterAFailedLoadDoesNothing() {
+		login(CUSTOMER, PASSWORD);
+		String today = LocalDate.now().toString();
+		psp().putString("safe_date", today);
+		psp().putString("nowTime", today);
+		psp().putString("indexPos", "0");
+		psp().putString("gym_id", "3");
+		psp().putString("gym_item_id", "4");
+		serverDown();
+		VenueYudingNewActivity a = start(VenueYudingNewActivity.class);
+		waitFor("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+		click(a, R.id.tv_ticket_booked);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	/** Rule: with a decimal comma locale the ticket total still adds up */
+	@Test
+	public void ticketTotalWithADecimalComma() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			VenueYudingNewActivity a = openDay("3", "C001", VenueYudingNewActivity.class);
+			View row = serviceRows(a).getChildAt(0);
+			row.findViewById(R.id.ll_book).performClick();
+			row.findViewById(R.id.ll_book).performClick();
+			assertEquals("70.00", text(a, R.id.tv_service_price));
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	/** Rule: staff tapping the gray cell of a slot a site lacks changes no service */
+	@Test
+	public void staffTapOnAMissingSlotChangesNoService() {
+		login(STAFF, PASSWORD);
+		List<Map<String, Object>> day = Slots.day(backend.store(), "1", "1", LocalDate.now().toString());
+		String first = day.get(0).get("service_id").toString();
+		backend.store().table("services").remove(day.get(5));
+		VenueYudingActivity a = openDay("1", "C002", VenueYudingActivity.class);
+		assertEquals("", ((TextView) cell(a, 1, 1)).getText().toString());
+		ShadowToast.reset();
+		cell(a, 1, 1).performClick();
+		waitFor("the reply", () -> toast() != null);
+		assertEquals("1", service(first).get("is_setted"));
+		assertEquals("0", service(first).get("is_booked"));
 	}
 }

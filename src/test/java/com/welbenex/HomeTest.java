@@ -36,12 +36,15 @@ import java.net.ServerSocket;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,5 +281,37 @@ public class HomeTest extends AppTestCase {
 
 	private static void back(Activity a) {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Home left while its hot list is still on its way: its banner timer and keep-login thread end, and the late reply fills nothing */
+	@Test
+	public void leavingHomeEndsItsTimerAndThreadAndDropsALateList() throws Exception {
+		final CountDownLatch hold = new CountDownLatch(1);
+		final Action real = backend.action("gym/gym_list.action");
+		backend.action("gym/gym_list.action", new Action() {
+			public Reply handle(stubserver.Call c) throws Exception {
+				hold.await(30, TimeUnit.SECONDS);
+				return real.handle(c);
+			}
+		});
+		final long timers = threads(t -> t.getName().startsWith("Timer-")), keepLogin = threads(HomeTest::keepLogin);
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		homes.add(c.get());
+		assertEquals(keepLogin + 1, threads(HomeTest::keepLogin));
+		c.pause().stop().destroy();
+		hold.countDown();
+		waitFor("the timer, the keep-login thread and the list request to end", () -> threads(t -> t.getName().startsWith("Timer-")) <= timers
+				&& threads(HomeTest::keepLogin) <= keepLogin && threads(HomeTest::listRequest) == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(((ListView) c.get().findViewById(R.id.lvsl_home)).getAdapter());
+	}
+
+	private static boolean keepLogin(Thread t) {
+		return t.getClass().getName().equals(HomeActivity.class.getName() + "$ThreadMessage");
+	}
+
+	/** a thread running one of Home's own requests */
+	private static boolean listRequest(Thread t) {
+		return !keepLogin(t) && Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().startsWith(HomeActivity.class.getName() + "$"));
 	}
 }

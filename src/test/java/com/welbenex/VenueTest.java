@@ -47,13 +47,21 @@ import com.welbenex.constants.Constants;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Action;
+import stubserver.Reply;
 import stubserver.Slots;
 
 /** Issue 4: the venue list, both kinds of venue details, reviews, card details and the venue map */
@@ -69,6 +77,7 @@ public class VenueTest extends AppTestCase {
 		assertEquals(1, lv.getFooterViewsCount());
 		scrollToEnd(lv);
 		waitFor("the last page", () -> names(lv).size() == 13);
+		waitFor("the paging thread to end", () -> threads(t -> t.getClass().getName().equals(VenueListActivity.class.getName() + "$MyThread")) == 0);
 		assertEquals("沈河全民健身中心", names(lv).get(0));
 		assertEquals("沈河跆拳道馆", names(lv).get(12));
 		assertEquals(0, lv.getFooterViewsCount());
@@ -495,5 +504,157 @@ public class VenueTest extends AppTestCase {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Rule: a page that fails to load adds nothing and says so */
+	@Test
+	public void aFailedPageAddsNothing() {
+		VenueListActivity a = start(VenueListActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_venue);
+		select(a, R.id.sp_venue_business_district, 1);
+		waitFor("page 1 of hot venues", () -> names(lv).size() == 10 && names(lv).get(0).equals("和平体育中心"));
+		serverDown();
+		scrollToEnd(lv);
+		waitFor("the failure", () -> "加载数据失败".equals(toast()));
+		assertEquals(10, names(lv).size());
+		assertEquals(0, lv.getFooterViewsCount());
+	}
+
+	/** Rule: a picture row that carries more fields than its path still gives one picture and one dot, on both kinds of venue and on a card */
+	@Test
+	public void eachPictureShowsOnce() {
+		backend.action("gym/gym_detail.action", new Action() {
+			public Reply handle(stubserver.Call c) {
+				Map<String, Object> detail = new HashMap<String, Object>();
+				detail.put("detailPic", asList(picture("img/g1.png", "1"), picture("img/g1b.png", "2")));
+				return Reply.ok().heavy("detail", detail);
+			}
+		});
+		Activity d = start(VenueListDetailsActivity.class, new Intent(app(), VenueListDetailsActivity.class).putExtra("gym_id", "1"));
+		waitFor("the venue's pictures", () -> dots(d, R.id.gallery_point_linear) > 0);
+		assertEquals(2, dots(d, R.id.gallery_point_linear));
+		Activity t = start(VenueListDetailsTicketActivity.class, new Intent(app(), VenueListDetailsTicketActivity.class).putExtra("gym_id", "4"));
+		waitFor("the card venue's pictures", () -> dots(t, R.id.gallery_point_linear_ticket) > 0);
+		assertEquals(2, dots(t, R.id.gallery_point_linear_ticket));
+		psp().putString("card_class_id", "2");
+		Activity c = start(ImageTextProcessingDetailsActivity.class);
+		waitFor("the card's pictures", () -> dots(c, R.id.ll_image_text_process_details_linear_ticket) > 0);
+		assertEquals(2, dots(c, R.id.ll_image_text_process_details_linear_ticket));
+	}
+
+	private static Map<String, Object> picture(String path, String id) {
+		Map<String, Object> m = new HashMap<String, Object>();
+		m.put("gym_pic", path);
+		m.put("pic_id", id);
+		return m;
+	}
+
+	private static int dots(Activity a, int id) {
+		return ((LinearLayout) a.findViewById(id)).getChildCount();
+	}
+
+	/** Rule: a venue with no items still shows its phone, facilities and reviews, and that it has no days to book */
+	@Test
+	public void aVenueWithoutItemsShowsTheRest() {
+		backend.store().table("items").removeIf(i -> "2".equals(i.get("gym_id")));
+		VenueListDetailsActivity d = start(VenueListDetailsActivity.class, new Intent(app(), VenueListDetailsActivity.class)
+				.putExtra("gym_id", "2").putExtra("venue_name", "沈河全民健身中心"));
+		waitFor("the details", () -> text(d, R.id.tv_venue_sports_name_gallery).startsWith("沈河全民健身中心"));
+		assertEquals("024-23000002", text(d, R.id.tv_venue_list_details_phone_num));
+		assertEquals(3, ((TableRow) ((TableLayout) d.findViewById(R.id.fgl_venue_installation)).getChildAt(0)).getChildCount());
+		assertEquals(1, ((ListView) d.findViewById(R.id.lvsl_guide_gallery)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, d.findViewById(R.id.tv_deatails_horizontal).getVisibility());
+	}
+
+	/** Rule: leaving a venue, a card-ticket venue or a card ends its picture timer; one left before its venue's details came starts none */
+	@Test
+	public void leavingVenueScreensEndsTheirPictureTimers() throws Exception {
+		final long timers = threads(t -> t.getName().startsWith("Timer-"));
+		ActivityController<VenueListDetailsActivity> d = Robolectric.buildActivity(VenueListDetailsActivity.class,
+				new Intent(app(), VenueListDetailsActivity.class).putExtra("gym_id", "1")).setup();
+		waitFor("the venue", () -> text(d.get(), R.id.tv_venue_list_details_phone_num).length() > 0);
+		d.pause().stop().destroy();
+		ActivityController<VenueListDetailsTicketActivity> t = Robolectric.buildActivity(VenueListDetailsTicketActivity.class,
+				new Intent(app(), VenueListDetailsTicketActivity.class).putExtra("gym_id", "4")).setup();
+		waitFor("the card venue", () -> ((ListView) t.get().findViewById(R.id.lvsl_guide_gallery_ticket)).getChildCount() == 3);
+		t.pause().stop().destroy();
+		psp().putString("card_class_id", "2");
+		psp().putString("gymIdToImageText", "4");
+		ActivityController<ImageTextProcessingDetailsActivity> c = Robolectric.buildActivity(ImageTextProcessingDetailsActivity.class).setup();
+		waitFor("the card", () -> dots(c.get(), R.id.ll_image_text_process_details_linear_ticket) > 0);
+		c.pause().stop().destroy();
+		waitFor("their timers to end", () -> threads(x -> x.getName().startsWith("Timer-")) <= timers);
+
+		final CountDownLatch hold = new CountDownLatch(1);
+		final Action real = backend.action("gym/gym_detail.action");
+		backend.action("gym/gym_detail.action", new Action() {
+			public Reply handle(stubserver.Call call) throws Exception {
+				hold.await(30, TimeUnit.SECONDS);
+				return real.handle(call);
+			}
+		});
+		// the backend answers one call at a time, so the card comes first: its venue's details are then held
+		ActivityController<ImageTextProcessingDetailsActivity> leftCard = Robolectric.buildActivity(ImageTextProcessingDetailsActivity.class).setup();
+		waitFor("the card, whose venue is asked next", () -> text(leftCard.get(), R.id.tv_image_text_processing_details_price).length() > 0);
+		ActivityController<VenueListDetailsActivity> left = Robolectric.buildActivity(VenueListDetailsActivity.class,
+				new Intent(app(), VenueListDetailsActivity.class).putExtra("gym_id", "1")).setup();
+		ActivityController<VenueListDetailsTicketActivity> leftTicket = Robolectric.buildActivity(VenueListDetailsTicketActivity.class,
+				new Intent(app(), VenueListDetailsTicketActivity.class).putExtra("gym_id", "4")).setup();
+		left.pause().stop().destroy();
+		leftTicket.pause().stop().destroy();
+		leftCard.pause().stop().destroy();
+		hold.countDown();
+		waitFor("their requests to end", () -> threads(x -> Arrays.stream(x.getStackTrace()).anyMatch(e -> asList(VenueListDetailsActivity.class,
+				VenueListDetailsTicketActivity.class, ImageTextProcessingDetailsActivity.class).stream().anyMatch(k -> e.getClassName().startsWith(k.getName() + "$")))) == 0);
+		idle();
+		assertEquals(0, dots(left.get(), R.id.gallery_point_linear) + dots(leftTicket.get(), R.id.gallery_point_linear_ticket)
+				+ dots(leftCard.get(), R.id.ll_image_text_process_details_linear_ticket));
+	}
+
+	/** Rule: a list reply that comes after the list was left fills nothing */
+	@Test
+	public void aListReplyAfterTheListIsGoneIsDropped() throws Exception {
+		final CountDownLatch hold = new CountDownLatch(1);
+		final Action real = backend.action("gym/gym_list.action");
+		backend.action("gym/gym_list.action", new Action() {
+			public Reply handle(stubserver.Call call) throws Exception {
+				hold.await(30, TimeUnit.SECONDS);
+				return real.handle(call);
+			}
+		});
+		ActivityController<VenueListActivity> a = Robolectric.buildActivity(VenueListActivity.class).setup();
+		a.pause().stop().destroy();
+		hold.countDown();
+		waitFor("its requests to end", () -> threads(x -> Arrays.stream(x.getStackTrace())
+				.anyMatch(e -> e.getClassName().startsWith(VenueListActivity.class.getName() + "$"))) == 0);
+		idle();
+		assertEquals(0, names((ListView) a.get().findViewById(R.id.lv_venue)).size());
+	}
+
+	/** Rule: a card's buy waits for the card (a failed load leaves nothing to buy) and sends the exact total */
+	@Test
+	public void cardBuyNeedsTheCardAndSendsTheExactTotal() {
+		login(CUSTOMER, PASSWORD);
+		shadowOf(app()).getNextStartedActivity();
+		psp().putString("card_class_id", "2");
+		psp().putString("gymIdToImageText", "4");
+		serverDown();
+		ImageTextProcessingDetailsActivity failed = start(ImageTextProcessingDetailsActivity.class);
+		waitFor("the failed load", () -> "没有可用数据".equals(toast()));
+		ShadowToast.reset();
+		click(failed, R.id.bt_image_text_processing_details_buy);
+		assertEquals("没有可用数据", toast());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+
+		Constants.SERVER_URL = backend.url();
+		backend.store().find("cardTypes", "card_class_id", "2").put("price_unit", "19.90");
+		ImageTextProcessingDetailsActivity c = start(ImageTextProcessingDetailsActivity.class);
+		waitFor("the card", () -> text(c, R.id.tv_image_text_processing_details_price).equals("￥19"));
+		click(c, R.id.ll_image_text_processing_details_plus);
+		click(c, R.id.ll_image_text_processing_details_plus);
+		click(c, R.id.bt_image_text_processing_details_buy);
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		assertEquals("19.9", next.getStringExtra("ticketPrice"));
+		assertEquals("59.7", next.getStringExtra("allTicketPrice"));
 	}
 }

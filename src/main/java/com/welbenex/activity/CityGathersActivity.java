@@ -122,6 +122,13 @@ public class CityGathersActivity extends FragmentActivity {
         initFragment2();
     }
 
+    /** The banner timer ends with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        autoGallery.cancel();
+    }
+
     private void inItUI() {
         tv_titlebar_name = (TextView) findViewById(R.id.tv_titlebar_name);
         tv_titlebar_name.setText("同城约战");

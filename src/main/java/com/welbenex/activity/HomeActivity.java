@@ -192,6 +192,10 @@ public class HomeActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The carousel timer and the keep-login thread end with the screen that started them.
+		autoGallery.cancel();
+		threadMessage.isRunning = false;
+		threadMessage.interrupt();
 		// These keys are cleared when the activity is destroyed, so the list and login details
 		// saved through psp do not carry over to the next launch.
 		psp.remove("tv_item_home_commodity");
@@ -508,6 +512,10 @@ public class HomeActivity extends FragmentActivity {
 
 		@SuppressWarnings({ "unchecked" })
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen is gone has no window or views left to fill.
+			if (isDestroyed()) {
+				return;
+			}
 			DTO data = (DTO) msg.obj;
 			// Dismissed before any checks, so the loading dialog closes on every outcome,
 			// including a null result.

@@ -87,6 +87,13 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 		getImageTextProcessingOne();
 	}
 
+	/** The picture timer ends with the screen. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		autoGallery.cancel();
+	}
+
 	public void initUI() {
 		tv_titlebar_name = (TextView) findViewById(R.id.tv_titlebar_name);
 		tv_titlebar_name.setText("图文详情");
@@ -202,6 +209,11 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 				// Without a logged-in user this opens the login screen instead of the order
 				// screen.
 				if(Tools.hasUser(ImageTextProcessingDetailsActivity.this)){
+					// Before the card has loaded, or when its request failed, there is no price to buy at.
+					if (ticketPrice == null) {
+						Toast.makeText(ImageTextProcessingDetailsActivity.this, "没有可用数据", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					intent = new Intent(ImageTextProcessingDetailsActivity.this,
 							ConfirmationTicketOrderActivity.class);
 					Bundle mBundle = new Bundle(); 
@@ -210,9 +222,9 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 					// ticketPrice already has trailing zeros stripped. For "30.00" it holds 3E+1,
 					// and toPlainString gives "30".
 					mBundle.putString("ticketPrice", ticketPrice.stripTrailingZeros().toPlainString());
-					// Float parses the scientific form as well: 3 tickets at "3E+1" give "90.0",
-					// and 3 at 12.5 give "37.5".
-					mBundle.putString("allTicketPrice",String.valueOf(ticketNumber*Float.valueOf((String.valueOf(ticketPrice)))));
+					// Multiplied exactly and shown as a double: 3 tickets at "3E+1" give "90.0",
+					// and 3 at 19.9 give "59.7".
+					mBundle.putString("allTicketPrice",String.valueOf(ticketPrice.multiply(new BigDecimal(ticketNumber)).doubleValue()));
 					mBundle.putString("payTypeFlag", "schedule");
 					intent.putExtra("payTypeFlag","schedule");
 					intent.putExtras(mBundle);
@@ -517,6 +529,10 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 	@SuppressLint("HandlerLeak")
 	Handler handlerProject = new Handler() {
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen is gone has no window or views left to fill.
+			if (isDestroyed()) {
+				return;
+			}
 			DTO data = (DTO) msg.obj;
 			if (data != null) {
 				if (data.hasError()) {
@@ -553,10 +569,8 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 						// Every picture path goes into the shared list that backs both the pager
 						// adapter and the dot count in addPointView.
 						for (int i = 0; i < listview.size(); i++) {
-							for (String key : listview.get(i).keySet()) {
-								list.add((String) listview.get(i)
-										.get("gym_pic"));
-							}
+							list.add((String) listview.get(i)
+									.get("gym_pic"));
 						}
 						ImagePagerAdapter adapter = new ImagePagerAdapter(
 								getSupportFragmentManager(), list);

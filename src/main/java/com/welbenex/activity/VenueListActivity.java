@@ -98,6 +98,7 @@ public class VenueListActivity extends Activity {
 			 Message msg = new Message();
 			 msg.obj = re;
 			 myHandler.sendMessage(msg);
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -560,6 +561,7 @@ public class VenueListActivity extends Activity {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					data = null;
 				}
 				
 				Message msg = new Message();
@@ -572,6 +574,10 @@ public class VenueListActivity extends Activity {
 	}
 	Handler handlerVenueBusiness = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// A reply that comes after the screen is gone has no window or views left to fill.
+			if (isDestroyed()) {
+				return;
+			}
 			if (msg.arg1 != lastRequest) {
 				return;//已有更新的请求: 丢弃旧的回复
 			}
@@ -624,6 +630,7 @@ public class VenueListActivity extends Activity {
 					re = "0"; // 正常										
 				}								
 			}else {//情况二判断
+				Toast.makeText(VenueListActivity.this, "加载数据失败", Toast.LENGTH_SHORT).show();
 				lv_venue.removeFooterView(footer);
 				}	
 			super.handleMessage(msg);						

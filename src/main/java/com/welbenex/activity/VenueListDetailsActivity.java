@@ -229,6 +229,13 @@ public class VenueListDetailsActivity extends FragmentActivity {
 		getSystemTime();
 	}
 
+	/** The carousel timer ends with the screen. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		autoGallery.cancel();
+	}
+
 	/*
 	 * 允许按返回键取消加载对话框
 	 */
@@ -429,6 +436,10 @@ public class VenueListDetailsActivity extends FragmentActivity {
 	Handler handlerProject = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen is gone has no window or views left to fill.
+			if (isDestroyed()) {
+				return;
+			}
 			// 处理返回来的信息，
 			DTO data = (DTO) msg.obj;
 			dialog.dismiss();
@@ -452,12 +463,8 @@ public class VenueListDetailsActivity extends FragmentActivity {
 									.getString("tv_item_home_commodity", ""));
 					if (listview != null && listview.size() > 0) {
 						for (int i = 0; i < listview.size(); i++) {
-							for (String key : listview.get(i).keySet()) {
-								// This adds each row's "gym_pic" once for every key in that row,
-								// not once per row.
-								list.add((String) listview.get(i).get(
-										"gym_pic"));
-							}
+							list.add((String) listview.get(i).get(
+									"gym_pic"));
 						}
 						ImagePagerAdapter adapter = new ImagePagerAdapter(
 								getSupportFragmentManager(), list);
@@ -492,6 +499,7 @@ public class VenueListDetailsActivity extends FragmentActivity {
 								VenueListDetailsActivity.this, listVenueProject);
 						projectItemAdapter.notifyDataSetChanged();
 						gd_support_project_name.setAdapter(projectItemAdapter);
+					}
 
 						// 可预定场地
 						List<Map<String, Object>> listspace = SuperUtils
@@ -683,7 +691,6 @@ public class VenueListDetailsActivity extends FragmentActivity {
 							tv_venue_list_details_phone_num = (TextView) findViewById(R.id.tv_venue_list_details_phone_num);
 							tv_venue_list_details_phone_num.setText("无电话号码");
 						}
-					}
 				}
 			}
 			super.handleMessage(msg);

@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -124,6 +123,12 @@ public class VenueListDetailsTicketActivity  extends FragmentActivity{
 		lvsl_guide_gallery=(AutoListViewScollView) findViewById(R.id.lvsl_guide_gallery_access_ticket);
 		getSystemDate();
 		getSystemTime();
+	}
+	/** The picture timer ends with the screen. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		autoGallery.cancel();
 	}
 	
 	/**
@@ -408,6 +413,10 @@ public class VenueListDetailsTicketActivity  extends FragmentActivity{
 	Handler handlerProject = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					// A reply that comes after the screen is gone has no window or views left to fill.
+					if (isDestroyed()) {
+						return;
+					}
 					DTO data = (DTO) msg.obj;
 					// The loading dialog is dismissed before any check, so it also closes when the
 					// request failed and data is null.
@@ -431,10 +440,7 @@ public class VenueListDetailsTicketActivity  extends FragmentActivity{
 							psp.putString("venueNameToImageText", getIntent().getStringExtra("venue_name"));
 							if (listview != null&&listview.size()>0) {
 								for(int j =0;j<listview.size();j++){
-									Set<String>key=listview.get(j).keySet();
-									for(String s:key){
-										list.add((String) listview.get(j).get("gym_pic"));
-									}
+									list.add((String) listview.get(j).get("gym_pic"));
 								}
 								 ImagePagerAdapter adapter=new ImagePagerAdapter(getSupportFragmentManager(),list);
 								 pager.setAdapter(adapter);

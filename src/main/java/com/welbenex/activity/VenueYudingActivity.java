@@ -508,6 +508,8 @@ public class VenueYudingActivity extends Activity {
 										if (iFlag == 0) {
 											Map<String, Object> map = new HashMap<String, Object>();
 											map.putAll(listVenueName.get(0));
+											// A filler cell stands for no service, so it keeps no real service's id.
+											map.put("service_id", "0");
 											map.put("start_time", beginTime);
 											map.put("end_time", endTime);
 											map.put("is_available", "0");

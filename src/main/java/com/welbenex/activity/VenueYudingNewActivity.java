@@ -34,13 +34,16 @@ import com.welbenex.widget.ProgressDialogAnim;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -435,8 +438,8 @@ public class VenueYudingNewActivity extends Activity {
 	private class OnclickBookedFunction implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
-			// Nothing happens until at least one ticket is selected.
-			if (itemDayServiceInfoAdapter.getServiceList() != null
+			// Nothing happens until a list has loaded and at least one ticket is selected.
+			if (itemDayServiceInfoAdapter != null && itemDayServiceInfoAdapter.getServiceList() != null
 					&& itemDayServiceInfoAdapter.getServiceList().size() > 0) {
 
 				if (Tools.hasUser(getApplicationContext())) {// 判断登录
@@ -624,10 +627,10 @@ public class VenueYudingNewActivity extends Activity {
 
 						}
 					} else {
-						// With no available services the handler returns before creating an
-						// adapter, so the previous itemDayServiceInfoAdapter and its selections
-						// stay attached.
-						return;
+						// With no available services an empty adapter replaces the previous day's,
+						// and the note that the day has no tickets shows in place of the list.
+						lv_serviceList.setVisibility(View.GONE);
+						lv_serviceList_null_space.setVisibility(View.VISIBLE);
 					}
 
 					itemDayServiceInfoAdapter = new ItemDayServiceInfoAdapter(
@@ -644,7 +647,8 @@ public class VenueYudingNewActivity extends Activity {
 		private LayoutInflater listContainer;// 视图容器
 		Dialog dialog = null;
 		private ListItemView[] listItemView;// 自定义控件集合
-		DecimalFormat fnum = new DecimalFormat("##0.00");
+		// The total is parsed back with Float.parseFloat, so it is written with a decimal point in any locale.
+		DecimalFormat fnum = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		private TextView tv_service_price;
 		private TextView tv_ticket_booked;
 		private TextView tv_service_list_count;
@@ -758,8 +762,12 @@ public class VenueYudingNewActivity extends Activity {
 							+ " - "
 							+ listItems.get(position).get("end_time")
 									.toString());
-			listItemView[position].day_service_residue_count.setText(listItems
-					.get(position).get("residue_count").toString());
+			// serviceIdList holds the row's id once per booked ticket, so a rebound row shows its own
+			// booked count and what is left of its tickets.
+			int bookedCount = Collections.frequency(serviceIdList, listItems.get(position).get("service_id").toString());
+			listItemView[position].day_service_booked_count.setText(String.valueOf(bookedCount));
+			listItemView[position].day_service_residue_count.setText(String.valueOf(Integer
+					.parseInt(listItems.get(position).get("residue_count").toString()) - bookedCount));
 			listItemView[position].item_day_service_price.setText(listItems
 					.get(position).get("price").toString());
 
