@@ -422,6 +422,7 @@ public class BookingTest extends AppTestCase {
 	@Test
 	public void rowsBindWithoutADataChange() {
 		login(CUSTOMER, PASSWORD);
+		assertEquals(0, changesWhileBinding(serviceRows(openDay("3", "C001", VenueYudingNewActivity.class))));
 		VenueYudingActivity a = openDay("1", "C002", VenueYudingActivity.class);
 		assertEquals(0, changesWhileBinding((android.widget.AdapterView<?>) a.findViewById(R.id.gd_yuding_horizontal)));
 		cell(a, 0, 0).performClick();

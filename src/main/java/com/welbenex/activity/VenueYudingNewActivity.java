@@ -921,7 +921,6 @@ public class VenueYudingNewActivity extends Activity {
 
 					});
 
-			notifyDataSetChanged();
 			return convertView;
 		}
 
