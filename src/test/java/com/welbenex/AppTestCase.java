@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.DataSetObserver;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -37,7 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Action;
 import stubserver.Backend;
+import stubserver.Call;
+import stubserver.Reply;
 
 /**
  * Base of the area tests: one replacement backend for the JVM, the app pointed at it before its
@@ -166,6 +173,38 @@ public abstract class AppTestCase {
 	/** the live threads that match */
 	protected static long threads(Predicate<Thread> p) {
 		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && p.test(t)).count();
+	}
+
+	/** the live java.util.Timer threads */
+	protected static long timers() {
+		return threads(t -> t.getName().startsWith("Timer-"));
+	}
+
+	/** holds the backend's replies to the action until the latch is counted down (30 s at most) */
+	protected static CountDownLatch hold(String action) {
+		final CountDownLatch hold = new CountDownLatch(1);
+		final Action real = backend.action(action);
+		backend.action(action, new Action() {
+			public Reply handle(Call c) throws Exception {
+				hold.await(30, TimeUnit.SECONDS);
+				return real.handle(c);
+			}
+		});
+		return hold;
+	}
+
+	/** the data-changed notices that the list's adapter sends while it binds the first row */
+	protected static int changesWhileBinding(AdapterView<?> v) {
+		final int[] n = { 0 };
+		DataSetObserver o = new DataSetObserver() {
+			public void onChanged() {
+				n[0]++;
+			}
+		};
+		v.getAdapter().registerDataSetObserver(o);
+		v.getAdapter().getView(0, null, v);
+		v.getAdapter().unregisterDataSetObserver(o);
+		return n[0];
 	}
 
 	protected static String toast() {

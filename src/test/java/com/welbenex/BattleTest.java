@@ -227,10 +227,10 @@ public class BattleTest extends AppTestCase {
 	/** leaving the hub ends its banner timer */
 	@Test
 	public void leavingTheHubEndsItsBannerTimer() {
-		final long timers = threads(t -> t.getName().startsWith("Timer-"));
+		final long timers = timers();
 		ActivityController<CityGathersActivity> hub = Robolectric.buildActivity(CityGathersActivity.class).setup();
-		assertEquals(timers + 1, threads(t -> t.getName().startsWith("Timer-")));
+		assertEquals(timers + 1, timers());
 		hub.pause().stop().destroy();
-		waitFor("the banner timer to end", () -> threads(t -> t.getName().startsWith("Timer-")) <= timers);
+		waitFor("the banner timer to end", () -> timers() <= timers);
 	}
 }

@@ -431,19 +431,6 @@ public class BookingTest extends AppTestCase {
 		assertEquals(0, changesWhileBinding((ListView) c.findViewById(R.id.lv_activity_confirmation_use_my_card_coupons_list)));
 	}
 
-	/** the data-changed notices that the list's adapter sends while it binds the first row */
-	private static int changesWhileBinding(android.widget.AdapterView<?> v) {
-		final int[] n = { 0 };
-		android.database.DataSetObserver o = new android.database.DataSetObserver() {
-			public void onChanged() {
-				n[0]++;
-			}
-		};
-		v.getAdapter().registerDataSetObserver(o);
-		v.getAdapter().getView(0, null, v);
-		v.getAdapter().unregisterDataSetObserver(o);
-		return n[0];
-	}
 
 	/** a WeChat payment whose report gets no answer: the failure is told and the empty screen closes */
 	@Test

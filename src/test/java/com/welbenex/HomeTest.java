@@ -296,35 +296,20 @@ public class HomeTest extends AppTestCase {
 	/** binding a row tells the list of no data change (the list would lay out and bind its rows again, without end) */
 	@Test
 	public void rowsBindWithoutADataChange() {
-		HomeActivity home = home();
-		final int[] changes = { 0 };
-		((ListView) home.findViewById(R.id.lvsl_home)).getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
-			public void onChanged() {
-				changes[0]++;
-			}
-		});
-		row(home, 0);
-		assertEquals(0, changes[0]);
+		assertEquals(0, changesWhileBinding((ListView) home().findViewById(R.id.lvsl_home)));
 	}
 
 	/** Home left while its hot list is still on its way: its banner timer and keep-login thread end, and the late reply fills nothing */
 	@Test
 	public void leavingHomeEndsItsTimerAndThreadAndDropsALateList() throws Exception {
-		final CountDownLatch hold = new CountDownLatch(1);
-		final Action real = backend.action("gym/gym_list.action");
-		backend.action("gym/gym_list.action", new Action() {
-			public Reply handle(stubserver.Call c) throws Exception {
-				hold.await(30, TimeUnit.SECONDS);
-				return real.handle(c);
-			}
-		});
-		final long timers = threads(t -> t.getName().startsWith("Timer-")), keepLogin = threads(HomeTest::keepLogin);
+		final CountDownLatch hold = hold("gym/gym_list.action");
+		final long timers = timers(), keepLogin = threads(HomeTest::keepLogin);
 		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
 		homes.add(c.get());
 		assertEquals(keepLogin + 1, threads(HomeTest::keepLogin));
 		c.pause().stop().destroy();
 		hold.countDown();
-		waitFor("the timer, the keep-login thread and the list request to end", () -> threads(t -> t.getName().startsWith("Timer-")) <= timers
+		waitFor("the timer, the keep-login thread and the list request to end", () -> timers() <= timers
 				&& threads(HomeTest::keepLogin) <= keepLogin && threads(HomeTest::listRequest) == 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(((ListView) c.get().findViewById(R.id.lvsl_home)).getAdapter());

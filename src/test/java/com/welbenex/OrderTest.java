@@ -486,19 +486,6 @@ public class OrderTest extends AppTestCase {
 		assertEquals(0, changesWhileBinding(rows(start(MYCardCouponsActivity.class), R.id.lv_my_card_coupons, 3)));
 	}
 
-	/** the data-changed notices that the list's adapter sends while it binds the first row */
-	private static int changesWhileBinding(ListView v) {
-		final int[] n = { 0 };
-		android.database.DataSetObserver o = new android.database.DataSetObserver() {
-			public void onChanged() {
-				n[0]++;
-			}
-		};
-		v.getAdapter().registerDataSetObserver(o);
-		v.getAdapter().getView(0, null, v);
-		v.getAdapter().unregisterDataSetObserver(o);
-		return n[0];
-	}
 
 	/** each ticket order kind shows the count and unit price the order holds */
 	@Test

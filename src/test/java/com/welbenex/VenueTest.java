@@ -52,7 +52,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -550,19 +549,6 @@ public class VenueTest extends AppTestCase {
 		assertEquals(0, changesWhileBinding(include));
 	}
 
-	/** the data-changed notices that the list's adapter sends while it binds the first row */
-	private static int changesWhileBinding(AdapterView<?> v) {
-		final int[] n = { 0 };
-		android.database.DataSetObserver o = new android.database.DataSetObserver() {
-			public void onChanged() {
-				n[0]++;
-			}
-		};
-		v.getAdapter().registerDataSetObserver(o);
-		v.getAdapter().getView(0, null, v);
-		v.getAdapter().unregisterDataSetObserver(o);
-		return n[0];
-	}
 
 	/** Rule: a page that fails to load adds nothing and says so */
 	@Test
@@ -627,7 +613,7 @@ public class VenueTest extends AppTestCase {
 	/** Rule: leaving a venue, a card-ticket venue or a card ends its picture timer; one left before its venue's details came starts none */
 	@Test
 	public void leavingVenueScreensEndsTheirPictureTimers() throws Exception {
-		final long timers = threads(t -> t.getName().startsWith("Timer-"));
+		final long timers = timers();
 		ActivityController<VenueListDetailsActivity> d = Robolectric.buildActivity(VenueListDetailsActivity.class,
 				new Intent(app(), VenueListDetailsActivity.class).putExtra("gym_id", "1")).setup();
 		waitFor("the venue", () -> text(d.get(), R.id.tv_venue_list_details_phone_num).length() > 0);
@@ -641,16 +627,9 @@ public class VenueTest extends AppTestCase {
 		ActivityController<ImageTextProcessingDetailsActivity> c = Robolectric.buildActivity(ImageTextProcessingDetailsActivity.class).setup();
 		waitFor("the card", () -> dots(c.get(), R.id.ll_image_text_process_details_linear_ticket) > 0);
 		c.pause().stop().destroy();
-		waitFor("their timers to end", () -> threads(x -> x.getName().startsWith("Timer-")) <= timers);
+		waitFor("their timers to end", () -> timers() <= timers);
 
-		final CountDownLatch hold = new CountDownLatch(1);
-		final Action real = backend.action("gym/gym_detail.action");
-		backend.action("gym/gym_detail.action", new Action() {
-			public Reply handle(stubserver.Call call) throws Exception {
-				hold.await(30, TimeUnit.SECONDS);
-				return real.handle(call);
-			}
-		});
+		final CountDownLatch hold = hold("gym/gym_detail.action");
 		// the backend answers one call at a time, so the card comes first: its venue's details are then held
 		ActivityController<ImageTextProcessingDetailsActivity> leftCard = Robolectric.buildActivity(ImageTextProcessingDetailsActivity.class).setup();
 		waitFor("the card, whose venue is asked next", () -> text(leftCard.get(), R.id.tv_image_text_processing_details_price).length() > 0);
@@ -672,14 +651,7 @@ public class VenueTest extends AppTestCase {
 	/** Rule: a list reply that comes after the list was left fills nothing */
 	@Test
 	public void aListReplyAfterTheListIsGoneIsDropped() throws Exception {
-		final CountDownLatch hold = new CountDownLatch(1);
-		final Action real = backend.action("gym/gym_list.action");
-		backend.action("gym/gym_list.action", new Action() {
-			public Reply handle(stubserver.Call call) throws Exception {
-				hold.await(30, TimeUnit.SECONDS);
-				return real.handle(call);
-			}
-		});
+		final CountDownLatch hold = hold("gym/gym_list.action");
 		ActivityController<VenueListActivity> a = Robolectric.buildActivity(VenueListActivity.class).setup();
 		a.pause().stop().destroy();
 		hold.countDown();
