@@ -123,19 +123,19 @@ public class AmendPasswordActivity extends Activity {
 	private boolean checkAmendEdit() {
 		boolean flag = false;
 		if (!SuperValidate.isNotEmpty(et_amend_old_password.getText().toString().trim())) {
-			Toast.makeText(AmendPasswordActivity.this, "原密码不能为空", 0).show();
+			Toast.makeText(AmendPasswordActivity.this, "原密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!SuperValidate.isNotEmpty(et_amend_new_password.getText().toString().trim())) {
-			Toast.makeText(AmendPasswordActivity.this, "新密码不能为空", 0).show();
+			Toast.makeText(AmendPasswordActivity.this, "新密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!SuperValidate.isNotEmpty(et_amend_new_repassword.getText().toString().trim())) {
-			Toast.makeText(AmendPasswordActivity.this, "新密码确认不能为空", 0).show();
+			Toast.makeText(AmendPasswordActivity.this, "新密码确认不能为空", Toast.LENGTH_SHORT).show();
 		} else if (et_amend_old_password.getText().toString().trim().length() < 6) {
-			Toast.makeText(AmendPasswordActivity.this, "原密码不能小于6个字符", 0).show();
+			Toast.makeText(AmendPasswordActivity.this, "原密码不能小于6个字符", Toast.LENGTH_SHORT).show();
 		} else if (et_amend_new_password.getText().toString().trim().length() < 6) {
-			Toast.makeText(AmendPasswordActivity.this, "新密码不能小于6个字符", 0).show();
+			Toast.makeText(AmendPasswordActivity.this, "新密码不能小于6个字符", Toast.LENGTH_SHORT).show();
 		} else if (et_amend_new_repassword.getText().toString().trim().length() < 6) {
-			Toast.makeText(AmendPasswordActivity.this, "确认密码不能小于6个字符", 0).show();
+			Toast.makeText(AmendPasswordActivity.this, "确认密码不能小于6个字符", Toast.LENGTH_SHORT).show();
 		} else if (!et_amend_new_password.getText().toString().trim().equals(et_amend_new_repassword.getText().toString().trim())) {
-			Toast.makeText(AmendPasswordActivity.this, "两次新密码输入不一致", 0).show();
+			Toast.makeText(AmendPasswordActivity.this, "两次新密码输入不一致", Toast.LENGTH_SHORT).show();
 		} else {
 			flag = true;
 		}
@@ -185,18 +185,18 @@ public class AmendPasswordActivity extends Activity {
 			DTO data = (DTO) msg.obj;
 			dialog.dismiss();
 			if (data == null) {
-				Toast.makeText(AmendPasswordActivity.this, "网络连接失败", 0).show();
+				Toast.makeText(AmendPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			} else if (data.hasError()) {
-				Toast.makeText(AmendPasswordActivity.this, data.getErrors()[0], 0).show();
+				Toast.makeText(AmendPasswordActivity.this, data.getErrors()[0], Toast.LENGTH_SHORT).show();
 			} else {
 				if (data.getResult().get("error") == null) {
-					Toast.makeText(AmendPasswordActivity.this, "修改成功", 0).show();
+					Toast.makeText(AmendPasswordActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 					PrivateShardedPreference.getInstance(getApplicationContext()).putString("password", MD5(et_amend_new_password.getText().toString().trim()));
 					intent = new Intent();
 					intent.setClass(getApplicationContext(), PersonalInformationActivity.class);
 					AmendPasswordActivity.this.finish();
 				} else {
-					Toast.makeText(getApplicationContext(), (CharSequence) data.getResult().get("error"), 0).show();
+					Toast.makeText(getApplicationContext(), (CharSequence) data.getResult().get("error"), Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -208,11 +208,11 @@ public class AmendPasswordActivity extends Activity {
 			DTO data = (DTO) msg.obj;
 			dialog.dismiss();
 			if (data == null) {
-				Toast.makeText(AmendPasswordActivity.this, "网络连接失败", 0).show();
+				Toast.makeText(AmendPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			} else if (data.hasError()) {
-				Toast.makeText(AmendPasswordActivity.this, data.getErrors()[0], 0).show();
+				Toast.makeText(AmendPasswordActivity.this, data.getErrors()[0], Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(AmendPasswordActivity.this, "发送成功", 0).show();
+				Toast.makeText(AmendPasswordActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 				time.start();
 			}
 			super.handleMessage(msg);
