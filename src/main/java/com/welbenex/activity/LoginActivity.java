@@ -156,37 +156,37 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	        e.printStackTrace();
 	        return "";
 	    }
-	    char[] temp = sourceStr.toCharArray();
-	    byte[] b = new byte[temp.length];
+	    char[] chars = sourceStr.toCharArray();
+	    byte[] bytes = new byte[chars.length];
 	    // 因为java里的char占两个字节，需要专程byte类型后才能加密
-	    for (int i = 0; i < temp.length; i++)
+	    for (int i = 0; i < chars.length; i++)
 	    {
-	        b[i] = (byte) temp[i];
+	        bytes[i] = (byte) chars[i];
 	    }
-	    byte[] result = md.digest(b); // MD5 的计算结果是一个128 位的长整数，
+	    byte[] result = md.digest(bytes); // MD5 的计算结果是一个128 位的长整数，
 	    // 用字节表示就是 16 个字节
 	    StringBuffer sb = new StringBuffer();
 	    for (int j = 0; j < result.length; j++)
 	    { // 把每一个byte 做一个与运算0xff;
-	        int temp0 = result[j] & 0xff;
+	        int value = result[j] & 0xff;
 
-	        if (temp0 < 16)
+	        if (value < 16)
 	        {
 	            sb.append("0");
 	        }
 	        // 把每一个byte 换算成十六进制数
-	        sb.append(Integer.toHexString(temp0));
+	        sb.append(Integer.toHexString(value));
 	    }
 	    String resultStr = sb.toString();
 	    return resultStr;
 	}
 	
 	public String encryptionMD5(String str){
-        char[] a = str.toCharArray();
-        for(int i = 0; i < a.length; i++){
-                a[i] = (char)(a[i]^'1');
+        char[] chars = str.toCharArray();
+        for(int i = 0; i < chars.length; i++){
+                chars[i] = (char)(chars[i]^'1');
         }
-        String s = new String(a);
+        String s = new String(chars);
         return s;
 }
 	@SuppressLint("HandlerLeak")
