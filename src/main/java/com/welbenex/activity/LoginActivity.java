@@ -93,10 +93,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				DTO data = null;
 				String username = et_user_name.getText().toString().trim();
 				String password = et_user_pwd.getText().toString().trim();
-				Map<String, String> param1 = SuperUtils.getMap("userName", username, "password", MD5(password));
+				Map<String, String> params = SuperUtils.getMap("userName", username, "password", MD5(password));
 				try
 				{
-					data = Operation.getData("login/maintenanceLogin.action", "POST", param1, null);
+					data = Operation.getData("login/maintenanceLogin.action", "POST", params, null);
 				} catch (Exception e)
 				{
 					e.printStackTrace();
@@ -216,14 +216,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						psp.putString("current_user_id", ((String)response.getResult().get("current_user_id")).trim());
 					}
 					loginBean.setUserName(((String) response.getParams().get("userName")).trim());
-					String s = PrivateShardedPreference.getInstance(
+					String sessionId = PrivateShardedPreference.getInstance(
 							LoginActivity.this).getString("session_id", "");
-					if (s.equals(""))
+					if (sessionId.equals(""))
 					{
 						loginBean.setSessionId(((String) response.getResult().get("session_id")).trim());
 					} else
 					{
-						loginBean.setSessionId(s);
+						loginBean.setSessionId(sessionId);
 					}
 					loginBean.setSessionId(((String) response.getResult().get("session_id")).trim());
 
