@@ -153,12 +153,12 @@ public class AmendPasswordActivity extends Activity {
 			e.printStackTrace();
 			return "";
 		}
-		char[] c = text.toCharArray();
-		byte[] b = new byte[c.length];
-		for (int i = 0; i < b.length; i++) {
-			b[i] = (byte) c[i];
+		char[] chars = text.toCharArray();
+		byte[] bytes = new byte[chars.length];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) chars[i];
 		}
-		byte[] md5ByteArray = md5.digest(b);
+		byte[] md5ByteArray = md5.digest(bytes);
 		StringBuffer md5StrBuff = new StringBuffer();
 		for (int i = 0; i < md5ByteArray.length; i++) {
 			int tmpInt = md5ByteArray[i] & 0xFF;
@@ -173,8 +173,8 @@ public class AmendPasswordActivity extends Activity {
 	 *
 	 * @desc  每个字符与0x31异或()
 	 */
-	public String encryptionMD5(String etx){
-		char[] chars = etx.toCharArray();
+	public String encryptionMD5(String text){
+		char[] chars = text.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			chars[i] ^= 0x31;
 		}

@@ -284,10 +284,10 @@ public class ForgotPasswordActivity extends Activity {
 	/**
 	 * Java代码实现MD5加密
 	 * 
-	 * @param e
+	 * @param text
 	 * @return
 	 */
-	public String MD5(String e) {
+	public String MD5(String text) {
 		MessageDigest md;
 		try {
 			md = MessageDigest.getInstance("MD5");
@@ -295,7 +295,7 @@ public class ForgotPasswordActivity extends Activity {
 			ex.printStackTrace();
 			return "";
 		}
-		char[] charArray = e.toCharArray();
+		char[] charArray = text.toCharArray();
 		byte[] byteArray = new byte[charArray.length];
 
 		for (int i = 0; i < charArray.length; i++) {
@@ -316,15 +316,15 @@ public class ForgotPasswordActivity extends Activity {
 	/**
 	 * 每个字符与0x31异或
 	 * 
-	 * @param e
+	 * @param text
 	 * @return
 	 */
-	public String encryptionMD5(String e) {
-		char[] c = e.toCharArray();
-		for (int i = 0; i < c.length; i++) {
-			c[i] = (char) (c[i] ^ (char) 0x31);
+	public String encryptionMD5(String text) {
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] ^ (char) 0x31);
 		}
-		String m1 = new String(c);
+		String m1 = new String(chars);
 		return m1;
 	}
 }
