@@ -322,9 +322,8 @@ public class ForgotPasswordActivity extends Activity {
 	public String encryptionMD5(String text) {
 		char[] chars = text.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
-			chars[i] = (char) (chars[i] ^ (char) 0x31);
+			chars[i] = (char) (chars[i] ^ 0x31);
 		}
-		String m1 = new String(chars);
-		return m1;
+		return new String(chars);
 	}
 }

@@ -177,8 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	        // 把每一个byte 换算成十六进制数
 	        sb.append(Integer.toHexString(value));
 	    }
-	    String resultStr = sb.toString();
-	    return resultStr;
+	    return sb.toString();
 	}
 	
 	public String encryptionMD5(String str){
@@ -186,8 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         for(int i = 0; i < chars.length; i++){
                 chars[i] = (char)(chars[i]^'1');
         }
-        String s = new String(chars);
-        return s;
+        return new String(chars);
 }
 	@SuppressLint("HandlerLeak")
 	class RefreshHandler extends Handler
