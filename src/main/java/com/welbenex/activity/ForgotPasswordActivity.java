@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends Activity {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						setResult(RESULT_OK, intent);
 						finish();
 					}
@@ -69,7 +69,7 @@ public class ForgotPasswordActivity extends Activity {
 		bt_forgot_password_code_num.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				phone_num = et_forgot_password_phone_num.getText().toString()
 						.trim();
 				if (phone_num.equals("")) {

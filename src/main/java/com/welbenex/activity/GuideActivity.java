@@ -86,8 +86,8 @@ import net.tsz.afinal.annotation.view.ViewInject;
 		private class GuideGallerySelectedListener implements AdapterView.OnItemSelectedListener{
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				GuideActivity.this.changePointView2(nowPos,position);
 				
@@ -110,7 +110,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 			
 		}

@@ -444,7 +444,7 @@ public class HomeActivity extends FragmentActivity {
 		imb_title_sou.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String gymName = et_title_sou.getText().toString();
                 intent = new Intent(HomeActivity.this, VenueListActivity.class);
                 intent.putExtra("gymName", gymName);
@@ -602,20 +602,20 @@ public class HomeActivity extends FragmentActivity {
 			
 			//对应的事件处理函数 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The pager position is reduced modulo the image count to get the dot index. For
 				// example, page 4001 with four images gives dot 1.
-				arg0 = arg0 % list.size();
-				changePointView2(oldpositon, arg0);
-				oldpositon = arg0;
+				position = position % list.size();
+				changePointView2(oldpositon, position);
+				oldpositon = position;
 			}
 			//滑动过程中回调 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			//对应滑动状态改变 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -702,22 +702,22 @@ public class HomeActivity extends FragmentActivity {
 			  
 			//对应的事件处理函数 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The position is reduced modulo 3, while addPointView1 adds two dots. getChildAt
 				// returns null past the last dot, and the null check below then leaves the dots
 				// unchanged.
-				arg0 = arg0 % 3;
-				changePointView3(oldpositon1, arg0);
-				oldpositon1 = arg0;
+				position = position % 3;
+				changePointView3(oldpositon1, position);
+				oldpositon1 = position;
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
 			//对应滑动状态改变 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -798,11 +798,11 @@ public class HomeActivity extends FragmentActivity {
         int one = offset * 2 + bmpW;//页卡1 -> 页卡2 偏移量
         int two = one * 2;//页卡1 -> 页卡3 偏移量
     	@Override
-    	public void onPageScrollStateChanged(int arg0) {
+    	public void onPageScrollStateChanged(int state) {
 
     	}
     	@Override
-    	public void onPageScrolled(int arg0, float arg1, int arg2) {
+    	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     	}
 

@@ -116,7 +116,7 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 				.setOnClickListener(new OnClickListener() {
 					// An empty count is read as 1. There is no upper bound. parseInt throws if the
 					// text is not all digits.
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						int numberInt;
 						String number = tv_image_text_processing_details_number
 								.getText().toString().trim();
@@ -135,7 +135,7 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 		ll_image_text_processing_details_sub
 				.setOnClickListener(new OnClickListener() {
 					// An empty count is read as 1, and the count never drops below 1.
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						int numberInt;
 						String number = tv_image_text_processing_details_number
 								.getText().toString().trim();
@@ -163,7 +163,7 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The nested post puts the scroll two passes back in the queue, so it runs
 						// after work already queued, such as pending layout.
 						sl_image_text_processing_details.post(new Runnable() {
@@ -184,7 +184,7 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						sl_image_text_processing_details.post(new Runnable() {
 							public void run() {
 								sl_image_text_processing_details
@@ -204,7 +204,7 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 		bt_image_text_processing_details_buy.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Without a logged-in user this opens the login screen instead of the order
 				// screen.
@@ -607,20 +607,20 @@ public class ImageTextProcessingDetailsActivity extends FragmentActivity {
 		pager.setOffscreenPageLimit(2);
 		FixedSpeedScroller.setDurTime(1000, pager);
 		pager.setOnPageChangeListener(new OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Maps the page index onto a dot index in 0..list.size()-1, since there is one dot
 				// per list entry.
-				int currentP = arg0 % list.size();
+				int currentP = position % list.size();
 				changePointView2(oldpositon, currentP);
 				oldpositon = currentP;
 
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		timeTaks = new ImageTimerTask();
