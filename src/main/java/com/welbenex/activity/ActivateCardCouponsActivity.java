@@ -220,12 +220,12 @@ public class ActivateCardCouponsActivity extends Activity {
 			if (outputDTO.hasError()) {// 服务器返回数据是否有错误信息
 				Toast.makeText(ActivateCardCouponsActivity.this, outputDTO.getErrors()[0], Toast.LENGTH_SHORT).show();
 			} else {
-				List<Map<String, Object>> occupationlist = SuperUtils.getLikeList(outputDTO);
-				if(occupationlist != null && occupationlist.size() > 0){
+				List<Map<String, Object>> likeList = SuperUtils.getLikeList(outputDTO);
+				if(likeList != null && likeList.size() > 0){
 					// 个人爱好信息
-					for(int i=0;i<occupationlist.size();i++){
-						clientLikeInfoItems.add(occupationlist.get(i).get("content_name").toString());
-						clientLikeInfoNum.add(occupationlist.get(i).get("content_id").toString());
+					for(int i=0;i<likeList.size();i++){
+						clientLikeInfoItems.add(likeList.get(i).get("content_name").toString());
+						clientLikeInfoNum.add(likeList.get(i).get("content_id").toString());
 					}
 				}
 			}

@@ -73,11 +73,11 @@ public class AmendAliasActivity extends Activity implements View.OnClickListener
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						String alias_id = psp.getString("current_user_id", "");
+						String user_id = psp.getString("current_user_id", "");
 						String error_url = "maintenance/otherUser_updateSelfInfoByApp.action";
 						// The alias is sent trimmed, and an empty alias is still sent to the
 						// server.
-						Map<String, String> mapParams = SuperUtils.getMap("alias",et_amend_alias_new.getText().toString().trim(),"current_user_id",alias_id);
+						Map<String, String> mapParams = SuperUtils.getMap("alias",et_amend_alias_new.getText().toString().trim(),"current_user_id",user_id);
 						DTO inputDTO = null;
 						try {
 							inputDTO = Operation.getData(error_url, "POST",mapParams, null);
