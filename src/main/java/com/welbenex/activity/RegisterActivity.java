@@ -49,17 +49,17 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 			DTO data = (DTO) msg.obj;
 			dialog.dismiss();
 			if (data == null) {
-				Toast.makeText(RegisterActivity.this, "网络连接失败", 0).show();
+				Toast.makeText(RegisterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			} else if (data.hasError()) {
-				Toast.makeText(RegisterActivity.this, data.getErrors()[0], 0).show();
+				Toast.makeText(RegisterActivity.this, data.getErrors()[0], Toast.LENGTH_SHORT).show();
 			} else {
 				if(((String) data.getResult().get("isSuccess")).trim().equals("1")){
-					Toast.makeText(RegisterActivity.this, "注册成功,请登录！", 0).show();
+					Toast.makeText(RegisterActivity.this, "注册成功,请登录！", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent();
 					intent.setClass(RegisterActivity.this,LoginActivity.class);
 					startActivity(intent);
 				}else{
-					Toast.makeText(RegisterActivity.this, "注册失败", 0).show();
+					Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.handleMessage(msg);
@@ -72,14 +72,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 				DTO data = (DTO) msg.obj;
 				dialog.dismiss();
 				if (data == null) {
-					Toast.makeText(RegisterActivity.this, "网络连接失败", 0).show();
+					Toast.makeText(RegisterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				} else if (data.hasError()) {
-					Toast.makeText(RegisterActivity.this, data.getErrors()[0],0).show();
+					Toast.makeText(RegisterActivity.this, data.getErrors()[0],Toast.LENGTH_SHORT).show();
 				} else {
 					if (((String) data.getResult().get("isExist")).equals("true")) {
 						Toast.makeText(RegisterActivity.this,"手机号已存在，若您使用过运动汇，请在登录页点击《忘记密码》来重设密码！", 4000).show();
 					} else {
-						Toast.makeText(RegisterActivity.this, "消息已发送，请注意查收！",0).show();
+						Toast.makeText(RegisterActivity.this, "消息已发送，请注意查收！",Toast.LENGTH_SHORT).show();
 						time.start();// 开始短信计时。
 					}
 				}
@@ -137,17 +137,17 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 	 */
 	private boolean checkEdit() {
 		if (!SuperValidate.isNotEmpty(et_register_tel.getText().toString().trim())) { // 校验用户手机，用户名
-			Toast.makeText(RegisterActivity.this, "用户名不能为空", 0).show();
+			Toast.makeText(RegisterActivity.this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!SuperValidate.isPhoneNO(et_register_tel.getText().toString().trim())) {
-			Toast.makeText(RegisterActivity.this, "请输入正确的手机号", 0).show();
+			Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}else if (!SuperValidate.isNotEmpty(et_register_check_code.getText().toString().trim())) { // 校验验证码
-			Toast.makeText(RegisterActivity.this, "验证码不能为空", 0).show();
+			Toast.makeText(RegisterActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!SuperValidate.isNotEmpty(et_register_password.getText().toString().trim())) { // 校验密码
-			Toast.makeText(RegisterActivity.this, "密码不能为空", 0).show();
+			Toast.makeText(RegisterActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (et_register_password.getText().toString().trim().length() < 6) {
-			Toast.makeText(RegisterActivity.this, "密码不能小于6个字符", 0).show();
+			Toast.makeText(RegisterActivity.this, "密码不能小于6个字符", Toast.LENGTH_SHORT).show();
 		}else if (!et_register_password.getText().toString().trim().equals(et_register_re_password.getText().toString().trim())) {
-			Toast.makeText(RegisterActivity.this, "两次密码输入不一致", 0).show();
+			Toast.makeText(RegisterActivity.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 		}else{
 			return true;
 		}
@@ -168,7 +168,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 			String phone = et_register_tel.getText().toString().trim();
 			if(phone != null){
 			if (!SuperValidate.isPhoneNO(et_register_tel.getText().toString().trim())){
-				Toast.makeText(RegisterActivity.this, "请输入正确的手机号", 0).show();
+				Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				et_register_tel.setText("");
 				et_register_tel.setFocusable(true);  // 设置获取焦点
 				et_register_tel.setFocusableInTouchMode(true);
