@@ -84,7 +84,7 @@ public class MYCardCouponsActivity extends Activity {
 
 			// Paging starts only when scrolling has stopped (state 0 is idle) with the footer as
 			// the last visible row.
-			if (lastitem == myCardCouponsAdapter.getCount() && scrollState == 0) {
+			if (lastitem == myCardCouponsAdapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> mapheavy = (Map<String, Object>) data.getResultHeavy().get("pager");
 				// The total comes from the "pager" map of the most recent response held in the
