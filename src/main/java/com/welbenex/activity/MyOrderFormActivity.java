@@ -283,22 +283,22 @@ public class MyOrderFormActivity extends Activity {
 								// 一卡通购卡或充值
 							}
 
-							map.put("tv_item_my_order_form_consumption_price", (String) list.get(i).get("price")
+							map.put("tv_item_my_order_form_consumption_price", list.get(i).get("price")
 									.toString());
 							map
-									.put("tv_item_my_order_form_date", (String) list.get(i).get("createDate")
+									.put("tv_item_my_order_form_date", list.get(i).get("createDate")
 											.toString());
-							map.put("tv_item_my_order_pay_style", (String) list.get(i).get("itemStatus").toString());
-							map.put("itemStatu", (String) list.get(i).get("itemStatu").toString());
+							map.put("tv_item_my_order_pay_style", list.get(i).get("itemStatus").toString());
+							map.put("itemStatu", list.get(i).get("itemStatu").toString());
 
 							if (list.get(i).get("evaluationScore") == null) {
 								// A missing score is stored as "101" so the key is always present.
 								map.put("evaluationScore", "101");
 							} else {
-								map.put("evaluationScore", (String) list.get(i).get("evaluationScore").toString());
+								map.put("evaluationScore", list.get(i).get("evaluationScore").toString());
 
 							}
-							map.put("orderId", (String) list.get(i).get("orderId").toString().trim());
+							map.put("orderId", list.get(i).get("orderId").toString().trim());
 							map.put("pay_for_type", list.get(i).get("pay_for_type").toString());
 							listView.add(map);
 
