@@ -63,7 +63,7 @@ public class MyOrderFormActivity extends Activity {
 	private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int state) {
+		public void onScrollStateChanged(AbsListView view, int state) {
 			// 判断滑动
 			if (lastitem == myOrderFormAdapter.getCount() && state == SCROLL_STATE_IDLE) {
 				// The total comes from the most recent response in data, which each request
@@ -88,7 +88,7 @@ public class MyOrderFormActivity extends Activity {
 		}
 
 		@Override
-		public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// lastitem is the index of the last visible row, counting the footer. With the first
 			// row at 0 and 11 rows visible, lastitem is 10, which equals the adapter count when 10
 			// orders are loaded and the footer is on screen.
@@ -156,7 +156,7 @@ public class MyOrderFormActivity extends Activity {
 		findViewById(R.id.ll_titlebar_back).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MyOrderFormActivity.this.setResult(RESULT_OK, intent);
 				MyOrderFormActivity.this.finish();
 			}
