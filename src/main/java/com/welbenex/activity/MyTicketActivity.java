@@ -161,24 +161,24 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 		lvsl_my_ticket_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				intent = new Intent(MyTicketActivity.this,
 						MyTicketDetailsActivity.class);
 
 				// The card id and class id reach the detail screen through preferences, not the
-				// intent. arg2 is the clicked row's position.
+				// intent.
 				PrivateShardedPreference.getInstance(MyTicketActivity.this)
 						.putString(
 								"cardIdOfTicketList",
 								String.valueOf(myTicketAdapter
-										.getCardId(arg2)));
+										.getCardId(position)));
 
 				PrivateShardedPreference.getInstance(MyTicketActivity.this)
 				.putString(
 						"cardClassIdOfTicketList",
 						String.valueOf(myTicketAdapter
-								.getCardClaseId(arg2)));
+								.getCardClaseId(position)));
 
 				startActivity(intent);
 			}
@@ -401,7 +401,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 	private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int state) {
+		public void onScrollStateChanged(AbsListView view, int state) {
 			// lastitem is one past the last visible position, so it equals the adapter's count
 			// when the last ticket row is fully in view and scrolling has stopped.
 			if (lastitem == myTicketAdapter.getCount()
@@ -444,7 +444,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onScroll(AbsListView arg0, int firstVisibleItem,
+		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
 			// 计算最后可见条目的索引
 			lastitem = firstVisibleItem + visibleItemCount;
