@@ -182,7 +182,7 @@ public class PersonalInformationActivity extends Activity {
 	};
 	
 	/**设置昵称*/
-	Handler handlerA= new Handler() {
+	Handler handlerAlias= new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			DTO data = (DTO) msg.obj;
 			if (data != null) {
@@ -588,7 +588,7 @@ public class PersonalInformationActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		Thread threadA = new Thread(new Runnable() {
+		Thread threadAlias = new Thread(new Runnable() {
 			public void run() {
 				Map<String, String> params = SuperUtils
 						.getMap();
@@ -603,10 +603,10 @@ public class PersonalInformationActivity extends Activity {
 				}
 				Message msg = new Message();
 				msg.obj = data;
-				handlerA.sendMessage(msg);
+				handlerAlias.sendMessage(msg);
 			}
 		});
-		threadA.start();
+		threadAlias.start();
 		//昵称修改（结束）
 		
 		View ll_activity_personal_info_phone_num = findViewById(R.id.ll_activity_personal_info_phone_num);
@@ -1006,7 +1006,7 @@ public class PersonalInformationActivity extends Activity {
 				}
 				Message msg = new Message();
 				msg.obj = data;
-				handlerA.sendMessage(msg);
+				handlerAlias.sendMessage(msg);
 			}
 		});
 		getAlias.start();
