@@ -355,7 +355,7 @@ public class PersonalInformationActivity extends Activity {
 					Toast.makeText(PersonalInformationActivity.this.getApplicationContext(), data.getErrors()[0], Toast.LENGTH_SHORT)
 					.show();
 				} else {
-					String ddfds = "";
+					String hobbyText = "";
 					// Joins the stored selection with commas and drops the last one, so ["a","b"]
 					// becomes "a,b". An empty list leaves the hobby text and the check-count lists
 					// untouched.
@@ -363,9 +363,9 @@ public class PersonalInformationActivity extends Activity {
 					if(positionCountList.size()>0){
 					
 						for (int i = 0; i < positionCountList.size(); i++) {
-							ddfds = ddfds + positionCountList.get(i) + ",";
+							hobbyText = hobbyText + positionCountList.get(i) + ",";
 						}
-						tv_personal_hobby.setText(ddfds.substring(0, ddfds.length() - 1));
+						tv_personal_hobby.setText(hobbyText.substring(0, hobbyText.length() - 1));
 						clientLikeInfoItemsCheckCount.clear();
 						clientLikeInfoNumCheckCount.clear();
 					}
