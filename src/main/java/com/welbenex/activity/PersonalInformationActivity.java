@@ -163,7 +163,7 @@ public class PersonalInformationActivity extends Activity {
 	
 	
 	/**获得单一选择 行业*/
-	Handler handlerOccupationLogout= new Handler() {
+	Handler handlerOccupationUpdate= new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			DTO data = (DTO) msg.obj;
 			if (data != null) {
@@ -1303,7 +1303,7 @@ public class PersonalInformationActivity extends Activity {
 									}
 									Message msg = new Message();
 									msg.obj = data;
-									handlerOccupationLogout.sendMessage(msg);
+									handlerOccupationUpdate.sendMessage(msg);
 								}else{
 									PrivateShardedPreference.getInstance(PersonalInformationActivity.this)
 									.remove("ItemText");
