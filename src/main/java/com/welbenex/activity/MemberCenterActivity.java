@@ -116,13 +116,13 @@ public class MemberCenterActivity extends Activity {
 				} else {
 
 					// 输出爱好清单
-					List<Map<String, Object>> occupationList = SuperUtils.getLikeList(data);
+					List<Map<String, Object>> likeList = SuperUtils.getLikeList(data);
 
 					// 遍历字典数据进行输出
-					if (occupationList != null && occupationList.size() > 0) {
-						for (int i = 0; i < occupationList.size(); i++) {
-							clientLikeInfoItems.add(occupationList.get(i).get("content_name").toString());
-							clientLikeInfoNum.add(occupationList.get(i).get("content_id").toString());
+					if (likeList != null && likeList.size() > 0) {
+						for (int i = 0; i < likeList.size(); i++) {
+							clientLikeInfoItems.add(likeList.get(i).get("content_name").toString());
+							clientLikeInfoNum.add(likeList.get(i).get("content_id").toString());
 						}
 					}
 
