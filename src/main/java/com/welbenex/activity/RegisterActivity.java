@@ -304,8 +304,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 			 */
 			chs[i] = (char) (chs[i] ^ 0x31);
 		}
-		String encryption = new String(chs);
-		return encryption;
+		return new String(chs);
 
 	}
 }
