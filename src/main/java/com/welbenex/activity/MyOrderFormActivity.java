@@ -63,7 +63,7 @@ public class MyOrderFormActivity extends Activity {
 	private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int state) {
+		public void onScrollStateChanged(AbsListView view, int state) {
 			// 判断滑动
 			if (lastitem == myOrderFormAdapter.getCount() && state == SCROLL_STATE_IDLE) {
 				// The total comes from the most recent response in data, which each request
@@ -88,7 +88,7 @@ public class MyOrderFormActivity extends Activity {
 		}
 
 		@Override
-		public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// lastitem is the index of the last visible row, counting the footer. With the first
 			// row at 0 and 11 rows visible, lastitem is 10, which equals the adapter count when 10
 			// orders are loaded and the footer is on screen.
@@ -156,7 +156,7 @@ public class MyOrderFormActivity extends Activity {
 		findViewById(R.id.ll_titlebar_back).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MyOrderFormActivity.this.setResult(RESULT_OK, intent);
 				MyOrderFormActivity.this.finish();
 			}
@@ -283,22 +283,22 @@ public class MyOrderFormActivity extends Activity {
 								// 一卡通购卡或充值
 							}
 
-							map.put("tv_item_my_order_form_consumption_price", (String) list.get(i).get("price")
+							map.put("tv_item_my_order_form_consumption_price", list.get(i).get("price")
 									.toString());
 							map
-									.put("tv_item_my_order_form_date", (String) list.get(i).get("createDate")
+									.put("tv_item_my_order_form_date", list.get(i).get("createDate")
 											.toString());
-							map.put("tv_item_my_order_pay_style", (String) list.get(i).get("itemStatus").toString());
-							map.put("itemStatu", (String) list.get(i).get("itemStatu").toString());
+							map.put("tv_item_my_order_pay_style", list.get(i).get("itemStatus").toString());
+							map.put("itemStatu", list.get(i).get("itemStatu").toString());
 
 							if (list.get(i).get("evaluationScore") == null) {
 								// A missing score is stored as "101" so the key is always present.
 								map.put("evaluationScore", "101");
 							} else {
-								map.put("evaluationScore", (String) list.get(i).get("evaluationScore").toString());
+								map.put("evaluationScore", list.get(i).get("evaluationScore").toString());
 
 							}
-							map.put("orderId", (String) list.get(i).get("orderId").toString().trim());
+							map.put("orderId", list.get(i).get("orderId").toString().trim());
 							map.put("pay_for_type", list.get(i).get("pay_for_type").toString());
 							listView.add(map);
 

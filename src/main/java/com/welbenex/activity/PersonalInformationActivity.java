@@ -163,7 +163,7 @@ public class PersonalInformationActivity extends Activity {
 	
 	
 	/**获得单一选择 行业*/
-	Handler handlerOccupationLogout= new Handler() {
+	Handler handlerOccupationUpdate= new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			DTO data = (DTO) msg.obj;
 			if (data != null) {
@@ -182,7 +182,7 @@ public class PersonalInformationActivity extends Activity {
 	};
 	
 	/**设置昵称*/
-	Handler handlerA= new Handler() {
+	Handler handlerAlias= new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			DTO data = (DTO) msg.obj;
 			if (data != null) {
@@ -355,7 +355,7 @@ public class PersonalInformationActivity extends Activity {
 					Toast.makeText(PersonalInformationActivity.this.getApplicationContext(), data.getErrors()[0], Toast.LENGTH_SHORT)
 					.show();
 				} else {
-					String ddfds = "";
+					String hobbyText = "";
 					// Joins the stored selection with commas and drops the last one, so ["a","b"]
 					// becomes "a,b". An empty list leaves the hobby text and the check-count lists
 					// untouched.
@@ -363,9 +363,9 @@ public class PersonalInformationActivity extends Activity {
 					if(positionCountList.size()>0){
 					
 						for (int i = 0; i < positionCountList.size(); i++) {
-							ddfds = ddfds + positionCountList.get(i) + ",";
+							hobbyText = hobbyText + positionCountList.get(i) + ",";
 						}
-						tv_personal_hobby.setText(ddfds.substring(0, ddfds.length() - 1));
+						tv_personal_hobby.setText(hobbyText.substring(0, hobbyText.length() - 1));
 						clientLikeInfoItemsCheckCount.clear();
 						clientLikeInfoNumCheckCount.clear();
 					}
@@ -588,7 +588,7 @@ public class PersonalInformationActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		Thread threadA = new Thread(new Runnable() {
+		Thread threadAlias = new Thread(new Runnable() {
 			public void run() {
 				Map<String, String> params = SuperUtils
 						.getMap();
@@ -603,10 +603,10 @@ public class PersonalInformationActivity extends Activity {
 				}
 				Message msg = new Message();
 				msg.obj = data;
-				handlerA.sendMessage(msg);
+				handlerAlias.sendMessage(msg);
 			}
 		});
-		threadA.start();
+		threadAlias.start();
 		//昵称修改（结束）
 		
 		View ll_activity_personal_info_phone_num = findViewById(R.id.ll_activity_personal_info_phone_num);
@@ -1006,7 +1006,7 @@ public class PersonalInformationActivity extends Activity {
 				}
 				Message msg = new Message();
 				msg.obj = data;
-				handlerA.sendMessage(msg);
+				handlerAlias.sendMessage(msg);
 			}
 		});
 		getAlias.start();
@@ -1303,7 +1303,7 @@ public class PersonalInformationActivity extends Activity {
 									}
 									Message msg = new Message();
 									msg.obj = data;
-									handlerOccupationLogout.sendMessage(msg);
+									handlerOccupationUpdate.sendMessage(msg);
 								}else{
 									PrivateShardedPreference.getInstance(PersonalInformationActivity.this)
 									.remove("ItemText");
