@@ -164,7 +164,7 @@ public class VenueListActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean second = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			setResult(-1, this.intent);
+			setResult(RESULT_OK, this.intent);
 			PrivateShardedPreference.getInstance(VenueListActivity.this).remove("free_h");
 			PrivateShardedPreference.getInstance(VenueListActivity.this).remove("bargain_h");
 			finish();		
@@ -255,7 +255,7 @@ public class VenueListActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				setResult(-1, VenueListActivity.this.intent);
+				setResult(RESULT_OK, VenueListActivity.this.intent);
 				PrivateShardedPreference.getInstance(VenueListActivity.this).remove("free_h");
 				PrivateShardedPreference.getInstance(VenueListActivity.this).remove("bargain_h");
 				finish();

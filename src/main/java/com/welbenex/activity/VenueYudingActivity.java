@@ -642,8 +642,7 @@ public class VenueYudingActivity extends Activity {
 		ll_titlebar_back.setOnClickListener(new LinearLayout.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// -1 is Activity.RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

@@ -45,9 +45,8 @@ public class YuezhanDetailsActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				// -1 is Activity.RESULT_OK, so the caller receives an OK result when the user
-				// leaves through the title bar.
-				setResult(-1,intent);
+				// The caller receives an OK result when the user leaves through the title bar.
+				setResult(RESULT_OK,intent);
 				YuezhanDetailsActivity.this.finish();
 			}
 		});
