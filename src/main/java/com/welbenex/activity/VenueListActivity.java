@@ -225,7 +225,7 @@ public class VenueListActivity extends Activity {
 		}
 	};
 	private void setListViewPos(int pos) {
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			lv_venue.smoothScrollToPosition(pos);
 		} else {
 			lv_venue.setSelection(pos);
@@ -370,7 +370,7 @@ public class VenueListActivity extends Activity {
                 try {
                     Field field = AdapterView.class.getDeclaredField("mOldSelectedPosition");
                     field.setAccessible(true);
-                    field.setInt(sp_venue_business_district, -1);
+                    field.setInt(sp_venue_business_district, AdapterView.INVALID_POSITION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -433,7 +433,7 @@ public class VenueListActivity extends Activity {
                 try {
                     Field field = AdapterView.class.getDeclaredField("mOldSelectedPosition");
                     field.setAccessible(true);
-                    field.setInt(sp_venue_classification, -1);
+                    field.setInt(sp_venue_classification, AdapterView.INVALID_POSITION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -512,7 +512,7 @@ public class VenueListActivity extends Activity {
                 try {
                     Field field = AdapterView.class.getDeclaredField("mOldSelectedPosition");
                     field.setAccessible(true);
-                    field.setInt(sp_venue_system_recommendation,-1);
+                    field.setInt(sp_venue_system_recommendation,AdapterView.INVALID_POSITION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
