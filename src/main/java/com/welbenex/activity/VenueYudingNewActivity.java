@@ -554,7 +554,7 @@ public class VenueYudingNewActivity extends Activity {
 					if (serviceArray != null && serviceArray.size() > 0) {
 						// The header date comes from the first service's schdl_date, cut into
 						// year, month and day the same way.
-						String venueYudingTime = new StringBuilder().append(serviceArray.get(0).get("schdl_date").toString().substring(0, 4)).append("年").append(serviceArray.get(0).get("schdl_date").toString().substring(5, 7)).append("月").append(serviceArray.get(0).get("schdl_date").toString().substring(8, 10)).append("日").toString();
+						String venueYudingTime = serviceArray.get(0).get("schdl_date").toString().substring(0, 4) + "年" + serviceArray.get(0).get("schdl_date").toString().substring(5, 7) + "月" + serviceArray.get(0).get("schdl_date").toString().substring(8, 10) + "日";
 						tv_selectDate.setText(venueYudingTime);
 						lv_serviceList.setVisibility(View.VISIBLE);
 						lv_serviceList_null_space.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class VenueYudingNewActivity extends Activity {
 					} else {
 						// With no services, the header falls back to the stored nowTime.
 						String slectDateNow = PrivateShardedPreference.getInstance(VenueYudingNewActivity.this.getApplicationContext()).getString("nowTime", "");
-						String venueYudingTimeOther = new StringBuilder().append(slectDateNow.substring(0, 4)).append("年").append(slectDateNow.substring(5, 7)).append("月").append(slectDateNow.substring(8, 10)).append("日").toString();
+						String venueYudingTimeOther = slectDateNow.substring(0, 4) + "年" + slectDateNow.substring(5, 7) + "月" + slectDateNow.substring(8, 10) + "日";
 						tv_selectDate.setText(venueYudingTimeOther);
 						lv_serviceList.setVisibility(View.GONE);
 						lv_serviceList_null_space.setVisibility(View.VISIBLE);
