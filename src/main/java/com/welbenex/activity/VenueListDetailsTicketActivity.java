@@ -93,7 +93,7 @@ public class VenueListDetailsTicketActivity  extends FragmentActivity{
 				intent = new Intent(VenueListDetailsTicketActivity.this,ImageTextProcessingDetailsActivity.class);
 				// The card id is handed to the next screen through the "card_class_id" preference
 				// rather than as an intent extra.
-				PrivateShardedPreference.getInstance(VenueListDetailsTicketActivity.this).putString("card_class_id", String.valueOf(itemGuideGalleryTicketAdapter.getCardClassId(Integer.valueOf(arg2+""))));
+				PrivateShardedPreference.getInstance(VenueListDetailsTicketActivity.this).putString("card_class_id", String.valueOf(itemGuideGalleryTicketAdapter.getCardClassId(arg2)));
 				startActivity(intent);
 			}
 		});

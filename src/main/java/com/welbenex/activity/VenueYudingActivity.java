@@ -1246,7 +1246,7 @@ public class VenueYudingActivity extends Activity {
 				// Cell ids are rewritten on every bind, because a recycled row view can show a
 				// different row. The click handler reads the id as the flat index into
 				// listYudingSpaceView and variableClickNum.
-				linera.da[i].setId((int) indexBak);
+				linera.da[i].setId(indexBak);
 
 				indexBak = indexBak + 1;
 			}
