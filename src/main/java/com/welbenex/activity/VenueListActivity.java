@@ -201,7 +201,7 @@ public class VenueListActivity extends Activity {
 
 	private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int state) {
+		public void onScrollStateChanged(AbsListView view, int state) {
 			if(  lastitem ==listViewAdapter.getCount() && state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ){ 
 			
 			Map<String, Object> pager = (Map<String, Object>) data.getResultHeavy().get("pager");
@@ -220,7 +220,7 @@ public class VenueListActivity extends Activity {
 		}
 
 		@Override
-		public void onScroll(AbsListView arg0, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
+		public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
 			lastitem=firstVisibleItem+visibleItemCount-1;
 		}
 	};
@@ -281,7 +281,7 @@ public class VenueListActivity extends Activity {
 		imb_title_sou.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//搜索
 				gymName=et_title_sou.getText().toString();
 				pageIndex="1";
@@ -333,15 +333,15 @@ public class VenueListActivity extends Activity {
 		sp_venue_business_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 				initColor();
 				ll_venue_business_district.setBackgroundResource(R.color.green_0ec0a1);
 				String bysort_venue="";
-				if(arg0.getItemAtPosition(arg2).equals("系统推荐")){
+				if(parent.getItemAtPosition(position).equals("系统推荐")){
 					bysort_venue="recommend";
-				}else if(arg0.getItemAtPosition(arg2).equals("热门场馆")){
+				}else if(parent.getItemAtPosition(position).equals("热门场馆")){
 					bysort_venue="hot";
-				}else if(arg0.getItemAtPosition(arg2).equals("距离最近")){
+				}else if(parent.getItemAtPosition(position).equals("距离最近")){
 					bysort_venue="distance";
 				}
 				sort=bysort_venue;
@@ -358,7 +358,7 @@ public class VenueListActivity extends Activity {
 				getsortBusinesslist(categoryType,freeHomeButton,bargainHomeButton,addr,sort, pageIndex,gymName);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
@@ -380,30 +380,30 @@ public class VenueListActivity extends Activity {
 		//地区
 		sp_venue_classification.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				initColor();
 				ll_venue_classification.setBackgroundResource(R.color.green_0ec0a1);
 				String addr_venue="";
-				if(arg0.getItemAtPosition(arg2).equals("全部地区")){
+				if(parent.getItemAtPosition(position).equals("全部地区")){
 					addr_venue="全部地区";
-				}else if(arg0.getItemAtPosition(arg2).equals("和平区")){
+				}else if(parent.getItemAtPosition(position).equals("和平区")){
 					addr_venue="和平区";
-				}else if(arg0.getItemAtPosition(arg2).equals("沈河区")){
+				}else if(parent.getItemAtPosition(position).equals("沈河区")){
 					addr_venue="沈河区";
-				}else if(arg0.getItemAtPosition(arg2).equals("皇姑区")){
+				}else if(parent.getItemAtPosition(position).equals("皇姑区")){
 					addr_venue="皇姑区";
-				}else if(arg0.getItemAtPosition(arg2).equals("大东区")){
+				}else if(parent.getItemAtPosition(position).equals("大东区")){
 					addr_venue="大东区";
-				}else if(arg0.getItemAtPosition(arg2).equals("铁西区")){
+				}else if(parent.getItemAtPosition(position).equals("铁西区")){
 					addr_venue="铁西区";
-				}else if(arg0.getItemAtPosition(arg2).equals("东陵区")){
+				}else if(parent.getItemAtPosition(position).equals("东陵区")){
 					addr_venue="东陵区";
-				}else if(arg0.getItemAtPosition(arg2).equals("于洪区")){
+				}else if(parent.getItemAtPosition(position).equals("于洪区")){
 					addr_venue="于洪区";
-				}else if(arg0.getItemAtPosition(arg2).equals("沈北新区")){
+				}else if(parent.getItemAtPosition(position).equals("沈北新区")){
 					addr_venue="沈北新区";
-				}else if(arg0.getItemAtPosition(arg2).equals("苏家屯区")){
+				}else if(parent.getItemAtPosition(position).equals("苏家屯区")){
 					addr_venue="苏家屯区";
 				}
 				addr=addr_venue;
@@ -420,7 +420,7 @@ public class VenueListActivity extends Activity {
 				getsortBusinesslist(categoryType, freeHomeButton, bargainHomeButton, addr, sort, pageIndex,gymName);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
@@ -443,8 +443,8 @@ public class VenueListActivity extends Activity {
 		//分类
 		sp_venue_system_recommendation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				initColor();
 				ll_venue_system_recommendation.setBackgroundResource(R.color.green_0ec0a1);
@@ -454,34 +454,34 @@ public class VenueListActivity extends Activity {
 					categoryType="";
 					getIntent().removeExtra("categoryHomeType");//只在第一次选择时生效
 					sp_venue_system_recommendation.setSelection(0);//从首页选择分类体育搜索时，将默认选择为第0项
-					arg2=0;
+					position=0;
 				}
-				if(arg0.getItemAtPosition(arg2).equals("全部分类")){
+				if(parent.getItemAtPosition(position).equals("全部分类")){
 					category_num="";
-				}else if(arg0.getItemAtPosition(arg2).equals("羽毛球")){
+				}else if(parent.getItemAtPosition(position).equals("羽毛球")){
 					category_num="C002";
-				}else if(arg0.getItemAtPosition(arg2).equals("篮球")){
+				}else if(parent.getItemAtPosition(position).equals("篮球")){
 					category_num="C012";
-				}else if(arg0.getItemAtPosition(arg2).equals("游泳")){
+				}else if(parent.getItemAtPosition(position).equals("游泳")){
 					category_num="C006";
-				}else if(arg0.getItemAtPosition(arg2).equals("瑜伽")){
+				}else if(parent.getItemAtPosition(position).equals("瑜伽")){
 					category_num="C005";
-				}else if(arg0.getItemAtPosition(arg2).equals("健身")){
+				}else if(parent.getItemAtPosition(position).equals("健身")){
 					category_num="C009";
-				}else if(arg0.getItemAtPosition(arg2).equals("滑雪")){
+				}else if(parent.getItemAtPosition(position).equals("滑雪")){
 					category_num="C031";
-				}else if(arg0.getItemAtPosition(arg2).equals("足球")){
+				}else if(parent.getItemAtPosition(position).equals("足球")){
 					category_num="C011";
-				}else if(arg0.getItemAtPosition(arg2).equals("乒乓球")){
+				}else if(parent.getItemAtPosition(position).equals("乒乓球")){
 					category_num="C001";
-				}else if(arg0.getItemAtPosition(arg2).equals("舞蹈")){
+				}else if(parent.getItemAtPosition(position).equals("舞蹈")){
 					category_num="C010";
-				}else if(arg0.getItemAtPosition(arg2).equals("射箭")){
+				}else if(parent.getItemAtPosition(position).equals("射箭")){
 					category_num="C013";
-				}else if(arg0.getItemAtPosition(arg2).equals("跆拳道")){
+				}else if(parent.getItemAtPosition(position).equals("跆拳道")){
 					category_num="C007";
 				}
-				else if(arg0.getItemAtPosition(arg2).equals("更多")){
+				else if(parent.getItemAtPosition(position).equals("更多")){
 					category_num="C001,C002,C005,C006,C007,C009,C010,C011,C012,C013,C031";
 					cateFlag="NO";
 				}
@@ -499,7 +499,7 @@ public class VenueListActivity extends Activity {
 				getsortBusinesslist(categoryType, freeHomeButton, bargainHomeButton, addr, sort, pageIndex,gymName);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
