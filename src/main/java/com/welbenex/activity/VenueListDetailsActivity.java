@@ -134,15 +134,15 @@ public class VenueListDetailsActivity extends FragmentActivity {
 		gd_support_project_name
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Marks the tapped project as selected, stores its id for later screens,
 						// then asks for that project's remaining counts. The answer goes to
 						// handlerSpaceButton, which closes this dialog.
-						projectItemAdapter.setSeclection(arg2);
+						projectItemAdapter.setSeclection(position);
 						projectItemAdapter.notifyDataSetChanged();
 						gymitemid = String.valueOf(projectItemAdapter
-								.getItemId(arg2));
+								.getItemId(position));
 						psp.putString("gym_item_id", gymitemid);
 						// The field is replaced on every tap, and handlerSpaceButton dismisses
 						// whatever dialog the field holds when the reply arrives.
@@ -185,8 +185,8 @@ public class VenueListDetailsActivity extends FragmentActivity {
 		gd_deatails_horizontal = (GridView) findViewById(R.id.gd_deatails_horizontal);
 		gd_deatails_horizontal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The sale type decides which booking screen opens. "C001" opens
 				// VenueYudingNewActivity, "C002" opens VenueYudingActivity, and any other value,
 				// including a missing one, makes the tap do nothing.
@@ -199,23 +199,23 @@ public class VenueListDetailsActivity extends FragmentActivity {
 					// them from preferences. "indexPos" is the tapped column, and "nowTime" is
 					// that column's value from the adapter.
 					psp.putString("gym_item_id", String
-							.valueOf(myGridViewAdapter.getItemPointId(arg2)));
+							.valueOf(myGridViewAdapter.getItemPointId(position)));
 					psp.putString("gym_id", String
-							.valueOf(myGridViewAdapter.getItemVenuePointId(arg2)));
-					psp.putString("indexPos", String.valueOf(arg2));
+							.valueOf(myGridViewAdapter.getItemVenuePointId(position)));
+					psp.putString("indexPos", String.valueOf(position));
 					psp.putString("nowTime", myGridViewAdapter
-							.getItemPoint(arg2).toString());
+							.getItemPoint(position).toString());
 					startActivity(intent);
 				} else if (gymSaleType.equals("C002")) {
 					Intent intent = new Intent(VenueListDetailsActivity.this,
 							VenueYudingActivity.class);
 					psp.putString("gym_item_id", String
-							.valueOf(myGridViewAdapter.getItemPointId(arg2)));
+							.valueOf(myGridViewAdapter.getItemPointId(position)));
 					psp.putString("gym_id", String
-							.valueOf(myGridViewAdapter.getItemVenuePointId(arg2)));
-					psp.putString("indexPos", String.valueOf(arg2));
+							.valueOf(myGridViewAdapter.getItemVenuePointId(position)));
+					psp.putString("indexPos", String.valueOf(position));
 					psp.putString("nowTime", myGridViewAdapter
-							.getItemPoint(arg2).toString());
+							.getItemPoint(position).toString());
 					startActivity(intent);
 				}
 				
@@ -728,11 +728,11 @@ public class VenueListDetailsActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 

@@ -88,12 +88,12 @@ public class VenueListDetailsTicketActivity  extends FragmentActivity{
 		lvsl_guide_gallery_ticket=(AutoListViewScollView) findViewById(R.id.lvsl_guide_gallery_ticket);
 		lvsl_guide_gallery_ticket.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				intent = new Intent(VenueListDetailsTicketActivity.this,ImageTextProcessingDetailsActivity.class);
 				// The card id is handed to the next screen through the "card_class_id" preference
 				// rather than as an intent extra.
-				PrivateShardedPreference.getInstance(VenueListDetailsTicketActivity.this).putString("card_class_id", String.valueOf(itemGuideGalleryTicketAdapter.getCardClassId(arg2)));
+				PrivateShardedPreference.getInstance(VenueListDetailsTicketActivity.this).putString("card_class_id", String.valueOf(itemGuideGalleryTicketAdapter.getCardClassId(position)));
 				startActivity(intent);
 			}
 		});
@@ -245,11 +245,11 @@ public class VenueListDetailsTicketActivity  extends FragmentActivity{
 			
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	    timeTaks=new ImageTimerTask();
