@@ -156,7 +156,7 @@ public class VenueYudingActivity extends Activity {
 		gd_yuding_horizontal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
 				slideYudingAdapter.notifyDataSetChanged();
 				slideYudingAdapter.setSeclection(pos);
 				gd_yuding_horizontal.setSelection(0);
@@ -641,7 +641,7 @@ public class VenueYudingActivity extends Activity {
 		ll_titlebar_back = (LinearLayout) findViewById(R.id.ll_titlebar_back);
 		ll_titlebar_back.setOnClickListener(new LinearLayout.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setResult(RESULT_OK, intent);
 				finish();
 			}
@@ -905,8 +905,8 @@ public class VenueYudingActivity extends Activity {
 	protected AdapterView.OnItemClickListener mYclickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			scrollAdapter.chiceState(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			scrollAdapter.chiceState(position);
 		}
 	};
 

@@ -157,9 +157,9 @@ public class VenueYudingNewActivity extends Activity {
 		gd_yuding_horizontal = (GridView) findViewById(R.id.gd_yuding_horizontal);
 		gd_yuding_horizontal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
-				slideYudingAdapter.setSeclection(arg2);
+			public void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
+				slideYudingAdapter.setSeclection(position);
 				slideYudingAdapter.notifyDataSetChanged();
 				gd_yuding_horizontal.setSelection(0);
 				dialog = ProgressDialogAnim.createLoadingDialog(VenueYudingNewActivity.this);
@@ -170,7 +170,7 @@ public class VenueYudingNewActivity extends Activity {
 					public void run() {
 						// dateTime is written on this worker thread and later passed to the order
 						// page as tv_details_date.
-						dateTime = slideYudingAdapter.getItem(arg2).toString();
+						dateTime = slideYudingAdapter.getItem(position).toString();
 
 						String venue_id = PrivateShardedPreference
 								.getInstance(
@@ -188,7 +188,7 @@ public class VenueYudingNewActivity extends Activity {
 								dateTime, "start_date", dateTime, "end_date", dateTime);
 						// Saving the chosen day as nowTime makes getList load that same day again
 						// on restart.
-						psp.putString("nowTime", slideYudingAdapter.getItem(arg2).toString());
+						psp.putString("nowTime", slideYudingAdapter.getItem(position).toString());
 						DTO data = null;
 						try {
 							data = Operation.getData(
@@ -437,7 +437,7 @@ public class VenueYudingNewActivity extends Activity {
 
 	private class OnclickBookedFunction implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Nothing happens until a list has loaded and at least one ticket is selected.
 			if (itemDayServiceInfoAdapter != null && itemDayServiceInfoAdapter.getServiceList() != null
 					&& itemDayServiceInfoAdapter.getServiceList().size() > 0) {
@@ -476,7 +476,7 @@ public class VenueYudingNewActivity extends Activity {
 
 	private class OnClickClearFunction implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Resets the total and the count displays and disables the booking button. The adapter
 			// can still be null if no list has loaded.
 			tv_service_price.setText("0.00");
@@ -685,11 +685,11 @@ public class VenueYudingNewActivity extends Activity {
 		 * Returns the row's view holder rather than its data, and null for a row that has not been
 		 * bound yet.
 		 */
-		public Object getItem(int arg0) {
-			return listItemView[arg0];
+		public Object getItem(int position) {
+			return listItemView[position];
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -780,7 +780,7 @@ public class VenueYudingNewActivity extends Activity {
 			// The listeners are replaced on every bind so that they capture the current position.
 			listItemView[position].ll_book
 					.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							String serviceId = listItems.get(position)
 									.get("service_id").toString();
 							// Only one service id may be held at a time, so a different row is
@@ -853,7 +853,7 @@ public class VenueYudingNewActivity extends Activity {
 			listItemView[position].ll_subBook
 					.setOnClickListener(new View.OnClickListener() {
 
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							int bookedCount = Integer
 									.parseInt(listItemView[position].day_service_booked_count
