@@ -162,7 +162,7 @@ public class VenueListActivity extends Activity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean second = false;
+		boolean result = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			setResult(RESULT_OK, this.intent);
 			PrivateShardedPreference.getInstance(VenueListActivity.this).remove("free_h");
@@ -171,22 +171,22 @@ public class VenueListActivity extends Activity {
 			
 			
 		}else{
-			second=super.onKeyDown(keyCode, event);
+			result=super.onKeyDown(keyCode, event);
 		}
-		return second;
+		return result;
 	}
 	/**
 	 * 从首页跳转
 	 */
 	public void getHomePageSportType() {
-		String asa= PrivateShardedPreference.getInstance(getApplicationContext()).getString("type_shunxu", "");		
-		if(!asa.equals("")){
-			if(asa.equals("12")){
+		String homeSportType= PrivateShardedPreference.getInstance(getApplicationContext()).getString("type_shunxu", "");		
+		if(!homeSportType.equals("")){
+			if(homeSportType.equals("12")){
 				cateFlag="NO";
 			}else{
 				cateFlag="";
 			}
-			int type_shunxu=Integer.valueOf(asa);
+			int type_shunxu=Integer.valueOf(homeSportType);
 			sp_venue_system_recommendation.setSelection(type_shunxu);			
 			
 		}else{
