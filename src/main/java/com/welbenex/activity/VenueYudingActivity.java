@@ -156,7 +156,7 @@ public class VenueYudingActivity extends Activity {
 		gd_yuding_horizontal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
 				slideYudingAdapter.notifyDataSetChanged();
 				slideYudingAdapter.setSeclection(pos);
 				gd_yuding_horizontal.setSelection(0);
@@ -641,9 +641,8 @@ public class VenueYudingActivity extends Activity {
 		ll_titlebar_back = (LinearLayout) findViewById(R.id.ll_titlebar_back);
 		ll_titlebar_back.setOnClickListener(new LinearLayout.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				// -1 is Activity.RESULT_OK.
-				setResult(-1, intent);
+			public void onClick(View v) {
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
@@ -906,8 +905,8 @@ public class VenueYudingActivity extends Activity {
 	protected AdapterView.OnItemClickListener mYclickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			scrollAdapter.chiceState(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			scrollAdapter.chiceState(position);
 		}
 	};
 
@@ -1247,7 +1246,7 @@ public class VenueYudingActivity extends Activity {
 				// Cell ids are rewritten on every bind, because a recycled row view can show a
 				// different row. The click handler reads the id as the flat index into
 				// listYudingSpaceView and variableClickNum.
-				linera.da[i].setId((int) indexBak);
+				linera.da[i].setId(indexBak);
 
 				indexBak = indexBak + 1;
 			}
