@@ -82,8 +82,8 @@ public class ItemDayServiceInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return listItemView[arg0];
+	public Object getItem(int position) {
+		return listItemView[position];
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ItemGuideGalleryTicketAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
