@@ -76,19 +76,19 @@ public class GalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Position 7 over 3 images maps to index 1. An empty array throws ArithmeticException. The
 		// resource value itself is the cache key.
-		int arrySize = mArrys[position % mArrys.length];
+		int resId = mArrys[position % mArrys.length];
 		// Keeps one ImageView per resource and returns it for the positions showing it. While it
 		// is already shown at another position (one or two images looping), a new one is built
 		// in its place. convertView is never used, and setData does not clear the cache.
-		if (!maps.containsKey(arrySize) || maps.get(arrySize).getParent() != null) {
+		if (!maps.containsKey(resId) || maps.get(resId).getParent() != null) {
 			ImageView iv = new ImageView(mContext);
 			iv.setLayoutParams(params);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			iv.setBackgroundDrawable(new BitmapDrawable(Tools.getBitmap(
-					mContext, params.width, mImgSize, arrySize)));
-			maps.put(arrySize, iv);
+					mContext, params.width, mImgSize, resId)));
+			maps.put(resId, iv);
 		}
-		return maps.get(arrySize);
+		return maps.get(resId);
 	}
 
 }
