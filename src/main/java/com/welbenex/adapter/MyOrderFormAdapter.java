@@ -88,8 +88,7 @@ public class MyOrderFormAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int pos) {
-		int type = TYPE_0;
-		return type;
+		return TYPE_0;
 	}
 
 	@Override

@@ -76,13 +76,11 @@ public class MyTicketAdapter extends BaseAdapter {
 	public long getCardId(int position) {
 		// The "card_id" value is trimmed and then parsed. It must be present and hold a decimal
 		// long, or toString or Long.valueOf throws.
-		long card_id=Long.valueOf(listItems.get(position).get("card_id").toString().trim());
-		return card_id;
+		return Long.valueOf(listItems.get(position).get("card_id").toString().trim());
 	}
 	public long getCardClaseId(int position) {
 		// The same rule applies to "card_class_id".
-		long card_id=Long.valueOf(listItems.get(position).get("card_class_id").toString().trim());
-		return card_id;
+		return Long.valueOf(listItems.get(position).get("card_class_id").toString().trim());
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
