@@ -96,13 +96,13 @@ public class SlideYudingAdapter extends BaseAdapter {
 		if(clickTemp == position){
 			listItemView.iv_item_slide_yuding.setVisibility(View.VISIBLE);
 			listItemView.iv_item_slide_yuding.setBackgroundResource(R.color.green_0ec0a1);
-			listItemView.tv_item_slide_yuding_date.setTextColor((int) 0xffff9900);
-			listItemView.tv_item_slide_yuding_day.setTextColor((int) 0xffff9900);
+			listItemView.tv_item_slide_yuding_date.setTextColor(0xffff9900);
+			listItemView.tv_item_slide_yuding_day.setTextColor(0xffff9900);
 		}else{
 			listItemView.iv_item_slide_yuding.setVisibility(View.GONE);
 			listItemView.iv_item_slide_yuding.setBackgroundResource(R.color.white_ffffff);
-			listItemView.tv_item_slide_yuding_date.setTextColor((int) 0xff0ec0a1);
-			listItemView.tv_item_slide_yuding_day.setTextColor((int) 0xff0ec0a1);
+			listItemView.tv_item_slide_yuding_date.setTextColor(0xff0ec0a1);
+			listItemView.tv_item_slide_yuding_day.setTextColor(0xff0ec0a1);
 		}
 		
 		return convertView;
