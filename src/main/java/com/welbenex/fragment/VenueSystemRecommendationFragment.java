@@ -227,7 +227,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 
 	private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
-		public void onScrollStateChanged(AbsListView arg0, int state) {
+		public void onScrollStateChanged(AbsListView view, int state) {
 			// The footer occupies the position just past the rows. With 10 rows it is at index 10,
 			// so lastitem == getCount() means the footer is on screen.
 			if (lastitem==venueBusinessDistrictAdapter.getCount()
