@@ -106,11 +106,11 @@ public class WinningYuezhanFragment extends Fragment {
 		//使用一种颜色填充整个画布
 		canvas.drawARGB(0, 0, 0, 0); 
 		//将画笔转成圆形
-		Double kk=Math.sqrt(2.0*(right)*(bottom));
+		Double diagonal=Math.sqrt(2.0*(right)*(bottom));
 		// For a square of side s the radius is sqrt(2*s*s)/2, about 0.707s. For example, s = 100
 		// gives 70. That exceeds s/2, and round-rect radii are capped at half the side, so the
 		// square is drawn as a circle.
-		int radius=(int)(kk/2);
+		int radius=(int)(diagonal/2);
 		canvas.drawRoundRect(new RectF(rect), radius, radius, paint); 
 
 		//设置paint为相交模式
