@@ -103,7 +103,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 		getsortBusinesslist(pageIndex);
 		footer = getActivity().getLayoutInflater().inflate(R.layout.load_more, null);
 		venueBusinessDistrictAdapter = new VenueBusinessDistrictAdapter(getActivity(), listView);
-		// The footer is added before the adapter is set at 88, which is the order older ListView
+		// The footer is added before the adapter is set below, which is the order older ListView
 		// versions require.
 		venue_business_list_view.addFooterView(footer);
 		listView.clear();
