@@ -103,7 +103,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 		getsortBusinesslist(pageIndex);
 		footer = getActivity().getLayoutInflater().inflate(R.layout.load_more, null);
 		venueBusinessDistrictAdapter = new VenueBusinessDistrictAdapter(getActivity(), listView);
-		// The footer is added before the adapter is set at 88, which is the order older ListView
+		// The footer is added before the adapter is set below, which is the order older ListView
 		// versions require.
 		venue_business_list_view.addFooterView(footer);
 		listView.clear();
@@ -227,7 +227,7 @@ public class VenueSystemRecommendationFragment extends Fragment{
 
 	private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
-		public void onScrollStateChanged(AbsListView arg0, int state) {
+		public void onScrollStateChanged(AbsListView view, int state) {
 			// The footer occupies the position just past the rows. With 10 rows it is at index 10,
 			// so lastitem == getCount() means the footer is on screen.
 			if (lastitem==venueBusinessDistrictAdapter.getCount()
