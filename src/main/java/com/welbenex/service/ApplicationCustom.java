@@ -69,7 +69,7 @@ public class ApplicationCustom extends Application {
 
 	private void showInfo(BDLocation location) {
 		Tools.eLog(getApplicationContext(), getAddress());
-		Tools.eLog(getApplicationContext(), new StringBuilder(String.valueOf(location.getTime())).append("\n").toString());
+		Tools.eLog(getApplicationContext(), location.getTime() + "\n");
 		Tools.iLog(getApplicationContext(), Tools.getVersionName(getApplicationContext()));
 
 		String latitude = String.valueOf(location.getLatitude()); // 纬度
