@@ -287,16 +287,16 @@ public class SuperUtils {
 	public static String gzip2String(HttpURLConnection conn) throws IOException {
 
 		GZIPInputStream gzip = new GZIPInputStream(conn.getInputStream());
-		byte[] b = new byte[1024];
+		byte[] buffer = new byte[1024];
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int temp = 0;
+		int len = 0;
 		do {
-			temp = gzip.read(b, 0, b.length);
-			if (temp == -1) {
+			len = gzip.read(buffer, 0, buffer.length);
+			if (len == -1) {
 				break;
 			}
-			out.write(b, 0, temp);
-		} while (temp != -1);
+			out.write(buffer, 0, len);
+		} while (len != -1);
 		out.flush();
 		gzip.close();
 		out.close();
