@@ -118,9 +118,9 @@ public class Operation {
 
 			String cookieval = httpUrlConn.getHeaderField("set-cookie");
 
-			String sessionId2 = null;
+			String sessionCookie = null;
 			if (cookieval != null && !"".equals(cookieval)) {
-				sessionId2 = cookieval.substring(0, cookieval.indexOf(";"));
+				sessionCookie = cookieval.substring(0, cookieval.indexOf(";"));
 			}
 
 			// 将返回的输入流转换成字符串
